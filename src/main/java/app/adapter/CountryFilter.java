@@ -1,0 +1,82 @@
+package app.adapter;
+
+import android.widget.Filter;
+
+/**
+ * Filters CountrySearchAdapter predictions for the typed text. Only entries whose text contains
+ * "India" or "INDIA" are kept; other casings such as "india" are not matched.
+ */
+public class CountryFilter extends Filter
+{
+	public final CountrySearchAdapter searchAdapter;
+	
+	public CountryFilter(CountrySearchAdapter countrySearchAdapter)
+	{
+	    searchAdapter = countrySearchAdapter;
+	}
+	
+	@Override
+	public CharSequence convertResultToString(Object resultValue) 
+	{
+		if(resultValue instanceof c.g.b.c.t.a.a_2)
+		{
+		   return ((c.g.b.c.t.a.a_2) resultValue).b(null);
+		}
+		else
+		{
+		   return super.convertResultToString(resultValue);
+		}
+	}
+	
+	@Override
+	public FilterResults performFiltering(CharSequence constraint) 
+	{	
+		FilterResults flterResults = new FilterResults();
+
+		// A null constraint returns empty results with count 0, so publishResults invalidates the
+		// adapter.
+		if(constraint != null) 
+		{
+			/*  Retrieve the autocomplete results.    */
+			searchAdapter.countryList = searchAdapter.fetchPredictions(constraint.toString());
+			// Both lists are cleared and refilled together so that index i in addressList matches
+			// index i in latLongList.
+			searchAdapter.addressList.clear();
+			searchAdapter.latLongList.clear();
+			
+			/* This loop checks the list of country from place object and
+			 * if matches found then stores it in the addresses array
+			 */
+			for(int locationCounter = 0; locationCounter < searchAdapter.countryList.size(); locationCounter++)
+			{
+				if(((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).a(searchAdapter.textStyle).toString().contains("India") 
+						|| ((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).a(searchAdapter.textStyle).toString().contains("INDIA"))
+				{
+					searchAdapter.addressList.add(((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).c(searchAdapter.textStyle) 
+							+ ", " + ((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).a(searchAdapter.textStyle));
+					
+					searchAdapter.latLongList.add(((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).Bb());
+				}
+			}
+		
+			// The results hold the adapter's own list, not a copy.
+			flterResults.values = searchAdapter.addressList;                                      	
+			flterResults.count = searchAdapter.addressList.size();             	
+		}
+		return flterResults;
+	}  
+
+	@Override
+	public void publishResults(CharSequence constraint, FilterResults results) 
+	{
+		// Zero matches invalidates the adapter instead of notifying a data change.
+		if(results != null && results.count > 0) 
+		{     
+			searchAdapter.notifyDataSetChanged();
+		}  
+		else 
+		{
+			searchAdapter.notifyDataSetInvalidated();
+		}
+	}
+}

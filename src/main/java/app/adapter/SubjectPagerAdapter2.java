@@ -1,0 +1,32 @@
+package app.adapter;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import app.announcement.IndividualStoreFragment;
+import app.model.CategoryItem;
+
+public class SubjectPagerAdapter2 extends b.k.a.w {
+
+    public ArrayList<CategoryItem> categories = new ArrayList<>();
+
+    public SubjectPagerAdapter2(b.k.a.l fm, ArrayList<CategoryItem> subjectList) {
+        super(fm);
+        this.categories = subjectList;
+    }
+
+    @Override
+    public int getCount() {
+        return this.categories.size();
+    }
+
+    /**
+     * Builds a new fragment on each call for the category at that index. The count follows
+     * categories.size().
+     */
+    @Override
+    public Fragment getItem(int position) {
+        return new IndividualStoreFragment(this.categories.get(position));
+    }
+}

@@ -1,0 +1,79 @@
+package app.adapter;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.dalbenia.diskompally.model.FilePathModelClass;
+
+/**
+ * Plays one attachment in its row after stopping and hiding every player in the list.
+ */
+public class VideoPlayClickListener implements View.OnClickListener {
+    public final AttachmentListAdapter adapter;
+
+    public VideoPlayClickListener(AttachmentListAdapter attachmentListAdapter) {
+        this.adapter = attachmentListAdapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // stop other stuff from playing if necessary
+        for (FilePathModelClass item : this.adapter.attachments) {
+            if (item.getPlayerView() != null) {
+                if(item.getPlayerView().getPlayer() != null) {
+                    item.getPlayerView().getPlayer().stop();
+                }
+                item.getImageView().setVisibility(View.VISIBLE);
+                item.getOverlayImage().setVisibility(View.VISIBLE);
+                item.getVideoView().setVisibility(View.GONE);
+                item.getPlayerView().setVisibility(View.GONE);
+            }
+        }
+
+        // position stored in the view's tag
+        final int adapterPosition = Integer.parseInt(view.getTag().toString().trim() );
+
+        final FilePathModelClass attachment  = adapter.attachments.get( adapterPosition );
+        // Used only as the application name inside the user agent.
+        final String channelColor = "SCHOOLAPP";
+        final String manifest = attachment.getName();
+
+        attachment.getImageView().setVisibility(View.GONE);
+        attachment.getOverlayImage().setVisibility(View.GONE);
+        attachment.getVideoView().setVisibility(View.GONE);
+        attachment.getPlayerView().setVisibility(View.VISIBLE);
+
+        // Create a bandwidth meter to measure the device bandwidth during video playing
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+
+        //Now create a default track selector with adaptive track selection factory
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(factory);
+        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(adapter.context, trackSelector);
+
+        // When getName() is null, the player view is shown with no player attached.
+        if (manifest != null) {
+            // data source using the app's user agent string
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory( adapter.context, Util.getUserAgent(adapter.context, channelColor) );
+            DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
+            Uri uri = Uri.parse( manifest );
+            ExtractorMediaSource videoSource = new ExtractorMediaSource(uri, dataSourceFactory, defaultExtractorsFactory,null, null);
+
+            attachment.getPlayerView().setPlayer(player);
+            player.prepare(videoSource);
+            // Loops the clip until something stops it.
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
+            player.setPlayWhenReady(true);
+        }
+    }
+}

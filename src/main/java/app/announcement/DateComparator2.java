@@ -1,0 +1,33 @@
+package app.announcement;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Comparator;
+import java.util.Locale;
+
+import c.i.a.f.Announcement;
+
+/**
+ * Orders announcements newest date first, parsing "dd MMM yyyy" in US locale. An unparseable date
+ * throws IllegalArgumentException.
+ */
+public class DateComparator2 implements Comparator<Announcement> {
+	public final MessagesFragment messagesFragment;
+	public SimpleDateFormat dateFormat;
+
+	public DateComparator2(MessagesFragment messagesFragment) {
+		this.messagesFragment = messagesFragment;
+		dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
+
+	}
+
+	@Override
+	public int compare(Announcement lhs, Announcement rhs) {
+		try {
+			return dateFormat.parse(rhs.getDate()).compareTo(
+					dateFormat.parse(lhs.getDate()));
+		} catch (ParseException exception) {
+			throw new IllegalArgumentException(exception);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dalbenia.diskompally.activity.MenuHomeActivity;
+
+public class MenuDialogDismissListener implements View.OnClickListener {
+	public final MenuHomeActivity activity;
+
+	public MenuDialogDismissListener(MenuHomeActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Guarded so a click with no dialog, or one already closed, does nothing.
+		if(activity.closeAppDialog!=null&&activity.closeAppDialog.isShowing()){
+			activity.closeAppDialog.dismiss();
+		}
+
+	}
+}

@@ -1,0 +1,179 @@
+package com.dalbenia.diskompally.activity;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import b.g.a.h;
+
+import app.listeners.ServerRegistrar;
+
+import com.google.android.gcm.GCMBaseIntentService;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Date;
+
+/**
+ * Receives GCM messages and shows them as notifications.
+ */
+public class GCMIntentService extends GCMBaseIntentService {
+
+	public GCMIntentService() {
+		super("YOUR_GCM_SENDER_ID");
+	}
+
+	/**
+	 * Builds and posts one notification. A usable image URL selects a picture style with the
+	 * downloaded bitmap; otherwise a big-text style is used. Tapping it opens SplashActivity with
+	 * id passed as the NotificationType extra.
+	 */
+	public static void showNotification(Context context, String msg,String id,String imgUrl) {
+		boolean isNew = Build.VERSION.SDK_INT >= 21;
+
+
+		h.d_2 builder;
+		Bitmap largeIcon = BitmapFactory.decodeResource(context
+				.getResources(), R.drawable.loginimage);
+
+		if (imgUrl != null && imgUrl.length() > 0
+				&& !imgUrl.equalsIgnoreCase("null")) {
+			h.b_2 styleinbox = new h.b_2();
+			styleinbox.a(context.getString(R.string.app_name));
+
+			if (msg.length() > 0) {
+				styleinbox.b(msg);
+			}
+
+			Bitmap result = null;
+			try {
+				// The download blocks the calling thread. When called from onMessage, that is the
+				// IntentService worker thread. On IOException, result stays null and null is
+				// handed to the style.
+				result = BitmapFactory
+						.decodeStream((InputStream) new URL(imgUrl).getContent());
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+
+			// assign the downloaded bitmap to the picture style
+			styleinbox.a((Bitmap) result);
+			if (!isNew) {
+				builder = new h.d_2(context);
+				builder.c(R.drawable.loginimage);
+			} else {
+				builder = new h.d_2(context);
+				builder.c(R.drawable.notification_icon);
+				((h.d_2) builder).b(largeIcon);
+			}
+
+			builder.c(context.getString(R.string.app_name));
+			builder.a(styleinbox);
+
+		} else {
+
+			h.c_2 style;
+
+			if (!isNew) {
+				builder = new h.d_2(context);
+				builder.c(getNotificationIcon());
+				builder.c(context.getString(R.string.app_name));
+				style = new h.c_2();
+			} else {
+				builder = new h.d_2(context);
+				builder.c(getNotificationIcon());
+				((h.d_2) builder).b(largeIcon);
+				builder.c(context.getString(R.string.app_name));
+				style = new h.c_2();
+			}
+			style.a(msg);
+			builder.a(style);
+		}
+
+		builder.b(msg);
+		builder.a(true);
+		builder.b(-1);
+
+		SharedPreferences settings = context.getSharedPreferences("", 0);
+
+		SharedPreferences.Editor editor = settings.edit();
+		Intent intent1 = new Intent(context, SplashActivity.class);
+		intent1.putExtra("NotificationType", id);
+		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		// Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they all share one
+		// PendingIntent. The latest NotificationType applies to every notification still shown.
+		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1,
+				PendingIntent.FLAG_UPDATE_CURRENT);
+
+		builder.a(pIntent);
+
+		NotificationManager nm = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		// The id is whole seconds since the epoch, e.g. 1,700,000,000,500 ms gives 1700000000. The
+		// modulo keeps the value inside int range before the cast. Two messages in the same second
+		// share an id, and the later one replaces the earlier.
+		long model = (new Date().getTime() / 1000) % 2147483647;
+
+		nm.notify((int) model, builder.a());
+	}
+
+	@Override
+	public void onDeletedMessages(Context context, int total) {
+		// Empty id and image URL send this through the plain-text style branch.
+		showNotification(context,
+				getString(R.string.gcm_deleted, total),"","");
+
+	}
+
+	@Override
+	public void a(Context context, String errorId) {
+
+	}
+
+	@Override
+	public void onMessage(Context context, Intent intent) {
+		String msg = intent.getExtras().getString("message");
+		String id = intent.getExtras().getString("type");
+		String imgUrl = intent.getExtras().getString("ImagePath");
+		showNotification(context, msg,id,imgUrl);
+	}
+
+	@Override
+	public boolean onRecoverableError(Context context, String errorId) {
+		return super.onRecoverableError(context, errorId);
+	}
+
+	@Override
+	public void c(Context context, String registrationId) {
+		ServerRegistrar.register(context, "DIS",
+				LoginActivity.lastMessage, registrationId);
+	}
+
+	@Override
+	public void d(Context context, String registrationId) {
+		ServerRegistrar.unregister(context, registrationId);
+	}
+
+	/**
+	 * API 21 and later use notification_icon; earlier versions use loginimage.
+	 */
+	public static int getNotificationIcon() {
+
+		boolean isNewAPI = Build.VERSION.SDK_INT >= 21 ? true : false;
+
+		if (isNewAPI) {
+			// then must be on L devices so just use notification icon
+			return R.drawable.notification_icon;
+		} else {
+			return R.drawable.loginimage;
+		}
+	}
+
+}

@@ -1,0 +1,158 @@
+package com.dalbenia.diskompally.activity;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.a.a.m;
+
+import app.listeners.PaymentWebViewClient;
+import app.listeners.PaymentKeyListener;
+import app.listeners.PaymentChromeClient;
+import app.listeners.SuccessOkListener;
+import app.listeners.CancelOkListener;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/*Payment Activity*/
+public class OnlinePaymentActivity extends AppCompatActivity {
+
+    public Timer timer = new Timer();
+    public TimerTask tt = null;
+
+    public WebView webView;
+    public ProgressDialog progressDialog;
+
+    public Context appContext;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+
+    public String databaseUrl;
+    public String payOnlineUrl = "";
+    public String receiptUrl = "";
+    public String cancelUrl = "";
+    public boolean paymentCompleted = false;
+
+    public static Activity currentActivity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_online_payment);
+        // Static handle to the latest instance; it is the context for the progress dialog and both
+        // alert dialogs below.
+        currentActivity = this;
+        appContext = getApplicationContext();
+        preferences = getSharedPreferences("", 0);
+        preferencesEditor = preferences.edit();
+        // databaseUrl is still null here, so a missing "DatabaseURL" key leaves it null.
+        databaseUrl = preferences.getString("DatabaseURL", databaseUrl);
+
+        // set up the action bar
+        s().d(true);
+        s().b("Payment");
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
+        payOnlineUrl = bundle.getString("PayOnlineUrl");
+
+        webView = (WebView) findViewById(R.id.webview);
+        WebSettings webSettings = webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.getAllowContentAccess();
+        webSettings.setDomStorageEnabled(true);
+        // Receipt and cancel pages share the payonline_url base, e.g. base +
+        // "/OnlinePaymentReceipt_app.aspx".
+        receiptUrl = getString(R.string.payonline_url) + "/OnlinePaymentReceipt_app.aspx";
+        cancelUrl = getString(R.string.payonline_url) + "/OnlinePaymentReceipt_AppCancel.aspx";
+        // Shown before loadUrl so it is already up during the first page load; ProgressDialog
+        // needs an Activity context, hence currentActivity rather than appContext.
+        progressDialog = ProgressDialog.show(currentActivity,"", "Please wait for a moment...");
+        // Client is attached before loadUrl so the first navigation already goes through
+        // PaymentWebViewClient.
+        webView.setWebViewClient(new PaymentWebViewClient(OnlinePaymentActivity.this));
+        webView.loadUrl(payOnlineUrl);
+        webView.setOnKeyListener(new PaymentKeyListener(OnlinePaymentActivity.this));
+        webView.setWebChromeClient(new PaymentChromeClient(OnlinePaymentActivity.this));
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back leaves through the cancel screen whatever paymentCompleted holds; finish() keeps
+        // the payment page off the back stack.
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            Intent intent = new Intent(getApplicationContext(), TransactionCancelActivity.class);
+            intent.putExtra("ToActivity", "feedetails");
+            intent.putExtra("FromActivity", "PaymentCancel");
+            startActivity(intent);
+            finish();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            // The Up button takes the same route as the back key, with the same extras.
+            case android.R.id.home:
+                Intent intent = new Intent(getApplicationContext(), TransactionCancelActivity.class);
+                intent.putExtra("ToActivity", "feedetails");
+                intent.putExtra("FromActivity", "PaymentCancel");
+                startActivity(intent);
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+
+
+    public final void showSuccessDialog() {
+
+        m.a_2 alertDialog = new m.a_2(new ContextThemeWrapper(currentActivity, R.style.MyDialogTheme));
+
+        // Not cancelable, so the only way out is OK and its listener.
+        alertDialog.a(false);
+        alertDialog.b("OK", new SuccessOkListener(OnlinePaymentActivity.this));
+        alertDialog.b("Acknowledgement");
+        alertDialog.a("Dear Parent your payment is successful");
+        alertDialog.a().show();
+    }
+
+    public final void showCancelDialog(){
+        m.a_2 alertDialog = new m.a_2(new ContextThemeWrapper(currentActivity, R.style.MyDialogTheme));
+        alertDialog.a(false);
+        alertDialog.b("OK", new CancelOkListener(OnlinePaymentActivity.this));
+        alertDialog.b("Acknowledgement");
+        alertDialog.a("Transaction Cancelled");
+        alertDialog.a().show();
+    }
+
+    /**
+     * Static accessors take the instance explicitly so the separate listener classes can reach its
+     * members.
+     */
+    public static ProgressDialog getProgressDialog(OnlinePaymentActivity onlinePaymentActivity){
+        return onlinePaymentActivity.progressDialog;
+    }
+
+    public static void invokeSuccessDialog(OnlinePaymentActivity onlinePaymentActivity){
+        onlinePaymentActivity.showSuccessDialog();
+    }
+
+    public static void invokeCancelDialog(OnlinePaymentActivity onlinePaymentActivity){
+        onlinePaymentActivity.showCancelDialog();
+    }
+
+}
