@@ -18,8 +18,8 @@ import android.widget.Toast;
 
 import app.listeners.SchoolApi;
 import app.model.Address;
-import app.util.LoadingDialog;
-import app.util.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -249,7 +249,7 @@ public class AddressListAdapter extends BaseAdapter
      */
     public class AddressLoadTask extends AsyncTask<String, String, String>
 	{
-		public g.d.a.j response; 
+		public SoapObject response; 
 		
 		@Override
 		public void onPreExecute()
@@ -287,9 +287,9 @@ public class AddressListAdapter extends BaseAdapter
 				
 				try
 				{
-					if(response.d("GET_SchoolStoreStudentAddressResult") != null)
+					if(response.getProperty("GET_SchoolStoreStudentAddressResult") != null)
 					{
-						String loadAddressResponse = response.d("GET_SchoolStoreStudentAddressResult").toString();
+						String loadAddressResponse = response.getProperty("GET_SchoolStoreStudentAddressResult").toString();
 						
 						// A "0" result leaves the list and both views unchanged.
 						if(!loadAddressResponse.equals("0"))
@@ -339,7 +339,7 @@ public class AddressListAdapter extends BaseAdapter
 	 */
 	public class AddressDeleteTask extends AsyncTask<String, String, String>
 	{
-		public g.d.a.j response; 
+		public SoapObject response; 
 		
 		@Override
 		public void onPreExecute()
@@ -372,9 +372,9 @@ public class AddressListAdapter extends BaseAdapter
 				
 				try
 				{
-					if(response.d("DeleteSchoolStoreStudentAddressResult") != null)
+					if(response.getProperty("DeleteSchoolStoreStudentAddressResult") != null)
 					{
-						String deleteAddressResponse = response.d("DeleteSchoolStoreStudentAddressResult").toString();
+						String deleteAddressResponse = response.getProperty("DeleteSchoolStoreStudentAddressResult").toString();
 						// The server's result text is shown as received.
 						Toast.makeText(context, deleteAddressResponse, Toast.LENGTH_SHORT).show();
 						

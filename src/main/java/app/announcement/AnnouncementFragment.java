@@ -1,5 +1,6 @@
 package app.announcement;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Context;
@@ -27,7 +28,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapter.AnnouncementAdapter;
 import app.listeners.SchoolApi;
 import app.model.Announcement;
-import app.utils.ActivityUtils;
 import app.utils.FileExtensionExtractor;
 import app.utils.LoadingDialog;
 
@@ -135,7 +135,7 @@ public class AnnouncementFragment extends Fragment implements
 
 		SearchManager searchManager = (SearchManager) context
 				.getSystemService(Context.SEARCH_SERVICE);
-		searchView = (SearchView) b.g.k.h.a(menu.findItem(R.id.action_search));
+		searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 
 		EditText searchEditText = (EditText) searchView
 				.findViewById(noman.weekcalendar.R.id.search_src_text);
@@ -309,7 +309,7 @@ public class AnnouncementFragment extends Fragment implements
 	 */
 	public class InitialLoadTask extends
 			AsyncTask<String, String, String> {
-		public g.d.a.j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -345,10 +345,10 @@ public class AnnouncementFragment extends Fragment implements
 					}
 					// check if data was found
 					if (response
-							.d("Get_announcements_newResult") != null) {
+							.getProperty("Get_announcements_newResult") != null) {
 						// get data from response's property and store in object
 						Object data = response
-								.d("Get_announcements_newResult");
+								.getProperty("Get_announcements_newResult");
 						// get object values and copy to string
 						String urlResponse = data.toString();
 						// The result text must parse as a JSON array. Otherwise the JSONException
@@ -568,7 +568,7 @@ public class AnnouncementFragment extends Fragment implements
 						}
 					} else {
 						// A response without the result property leaves both lists unchanged.
-						ActivityUtils.showNetworkError(activity);
+						ViewUtils.showError(activity);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -584,7 +584,7 @@ public class AnnouncementFragment extends Fragment implements
 					activity.finish();
 				}
 			} else {
-				ActivityUtils.showNetworkError(activity);
+				ViewUtils.showError(activity);
 			}
 			// This runs on every path, so the loading dialog and the oldestId capture apply only
 			// to the first completed load.
@@ -601,7 +601,7 @@ public class AnnouncementFragment extends Fragment implements
 	public class LoadMoreTask extends
 			AsyncTask<String, String, String> {
 		// variables
-		public g.d.a.j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -627,11 +627,11 @@ public class AnnouncementFragment extends Fragment implements
 			}
 			if (response != null) {
 				// check if data was found
-				if (response.d("Get_announcements_newResult") != null) {
+				if (response.getProperty("Get_announcements_newResult") != null) {
 					try { // get data from response's property and store in
 							// object
 						Object data = response
-								.d("Get_announcements_newResult");
+								.getProperty("Get_announcements_newResult");
 						// get object values and copy to string
 						String urlResponse = data.toString();
 						JSONArray jsonArray = new JSONArray(urlResponse);
@@ -850,10 +850,10 @@ public class AnnouncementFragment extends Fragment implements
 						activity.finish();
 					}
 				} else {
-					ActivityUtils.showNetworkError(activity);
+					ViewUtils.showError(activity);
 				}
 			} else {
-				ActivityUtils.showNetworkError(activity);
+				ViewUtils.showError(activity);
 			}
 		}
 

@@ -30,9 +30,8 @@ import app.listeners.SchoolApi;
 import app.adapter.AssignmentAdapter;
 import app.db.SchoolDatabaseHelper;
 import c.i.a.f.Assignment;
-import c.i.a.i.ActivityUtils;
-import c.i.a.i.LoadingDialog;
-import c.i.a.i.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -369,13 +368,13 @@ public class AssignmentsFragment extends Fragment implements
 		inflater.inflate(R.menu.search_menu, menu);
 		SearchManager searchManager = (SearchManager) context
 				.getSystemService(Context.SEARCH_SERVICE);
-		searchView = (SearchView) b.g.k.h.a(menu
+		searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(menu
 				.findItem(R.id.action_search));
 		EditText searchEditText = (EditText) searchView.findViewById(noman.weekcalendar.R.id.search_src_text);
 		searchEditText.setTextColor(ViewUtils.getColor(context, R.color.white));
 		searchEditText.setHintTextColor(ViewUtils.getColor(context, R.color.white));
 
-		ViewUtils.applyEditTextTint(searchEditText,getResources().getColor(R.color.white));
+		ViewUtils.tintEditText(searchEditText,getResources().getColor(R.color.white));
 		searchView.setOnQueryTextListener(this);
 	}
 
@@ -500,7 +499,7 @@ public class AssignmentsFragment extends Fragment implements
 		/**
 		 * Stays null when the call throws; onPostExecute then handles it as an empty response.
 		 */
-		private g.d.a.j soapResult = null;
+		private SoapObject soapResult = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -525,7 +524,7 @@ public class AssignmentsFragment extends Fragment implements
 			if (soapResult != null) {
 				try {
 					pullToRefreshList.j();
-					if (soapResult.d("Parent_get_assignmentsResult") != null) {
+					if (soapResult.getProperty("Parent_get_assignmentsResult") != null) {
 						String response = soapResult.d(
 								"Parent_get_assignmentsResult").toString();
 						try {
@@ -678,7 +677,7 @@ public class AssignmentsFragment extends Fragment implements
 							activity.finish();
 						}
 					} else {
-						ActivityUtils.handleEmptyResponse(activity);
+						ViewUtils.showError(activity);
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
@@ -688,7 +687,7 @@ public class AssignmentsFragment extends Fragment implements
 					activity.finish();
 				}
 			} else {
-				ActivityUtils.handleEmptyResponse(activity);
+				ViewUtils.showError(activity);
 			}
 			// Cleared whatever the outcome, which re-enables pull-to-refresh.
 			if (refreshing) {
@@ -708,7 +707,7 @@ public class AssignmentsFragment extends Fragment implements
 	 */
 	public class RefreshAssignmentsTask extends
 			AsyncTask<String, String, String> {
-		private g.d.a.j soapResult = null;
+		private SoapObject soapResult = null;
 
 		@Override
 		protected void onPreExecute() {
@@ -735,7 +734,7 @@ public class AssignmentsFragment extends Fragment implements
 			if (soapResult != null) {
 				try {
 					pullToRefreshList.j();
-					if (soapResult.d("Parent_get_assignmentsResult") != null) {
+					if (soapResult.getProperty("Parent_get_assignmentsResult") != null) {
 						String response = soapResult.d(
 								"Parent_get_assignmentsResult").toString();
 						try {
@@ -852,7 +851,7 @@ public class AssignmentsFragment extends Fragment implements
 							activity.finish();
 						}
 					} else {
-						ActivityUtils.handleEmptyResponse(activity);
+						ViewUtils.showError(activity);
 					}
 				} catch (Exception exception) {
 					exception.printStackTrace();
@@ -862,7 +861,7 @@ public class AssignmentsFragment extends Fragment implements
 					activity.finish();
 				}
 			} else {
-				ActivityUtils.handleEmptyResponse(activity);
+				ViewUtils.showError(activity);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.SchoolStoreItemsAdapter;
 import app.model.CategoryItem;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.dalbenia.diskompally.activity.R;
 import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;

@@ -158,7 +158,7 @@ public class LearningFragment extends Fragment {
          * Written on the background thread and read in onPostExecute; it stays null if the call
          * throws.
          */
-        public g.d.a.j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -185,8 +185,8 @@ public class LearningFragment extends Fragment {
             if (response != null) {
                 try {
                     //read json values
-                    if (response.d("Get_ClassSubjectsResult") != null) {
-                        subjectsJson = response.d("Get_ClassSubjectsResult").toString();
+                    if (response.getProperty("Get_ClassSubjectsResult") != null) {
+                        subjectsJson = response.getProperty("Get_ClassSubjectsResult").toString();
 
                         // The existing list is cleared, then the field is replaced with the new
                         // list Gson returns.
@@ -210,14 +210,14 @@ public class LearningFragment extends Fragment {
                         }
                     } else {
                         //no data - show alert
-                        ViewUtils.showErrorAlert(activity);
+                        ViewUtils.showError(activity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
                 //show alert
-                ViewUtils.showErrorAlert(activity);
+                ViewUtils.showError(activity);
             }
 
             // Reached on every path, including after caught exceptions, so the spinner started in

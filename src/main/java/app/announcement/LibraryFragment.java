@@ -1,5 +1,6 @@
 package app.announcement;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,15 +22,14 @@ import androidx.fragment.app.Fragment;
 import app.adapter.BookListAdapter;
 import app.listeners.SchoolApi;
 import app.model.BookItem;
-import app.util.ActivityUtils;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.dalbenia.diskompally.activity.DetailLibraryActivity;
 import com.dalbenia.diskompally.activity.R;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -203,7 +203,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     public class LibraryLoadTask extends AsyncTask<String, String, String> {
-        public j result;
+        public SoapObject result;
 
         @Override
         public String doInBackground(String... params) {
@@ -225,9 +225,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemClick
             // activity.
             try {
                 if (result != null) {
-                    if (result.d("GetBooksLog_AppResult") != null) {
+                    if (result.getProperty("GetBooksLog_AppResult") != null) {
 
-                        String data = result.d("GetBooksLog_AppResult")
+                        String data = result.getProperty("GetBooksLog_AppResult")
                                 .toString();
 
                         try {
@@ -300,10 +300,10 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemClick
                         }
 
                     } else {
-                        ActivityUtils.handleFailedResponse(activity);
+                        ViewUtils.showError(activity);
                     }
                 } else {
-                    ActivityUtils.handleFailedResponse(activity);
+                    ViewUtils.showError(activity);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -69,7 +69,7 @@ public class MarksResultFragment extends Fragment {
 	private TableLayout marksTable;
 
 	public class MarksLoadTask extends AsyncTask<String, String, String> {
-		private g.d.a.j response;
+		private SoapObject response;
 
 		@Override
 		protected String doInBackground(String... params){
@@ -94,9 +94,9 @@ public class MarksResultFragment extends Fragment {
 			if(response != null){
 				try{
 					
-					if(response.d("get_StudentMarksResult") != null)
+					if(response.getProperty("get_StudentMarksResult") != null)
 					{
-						String jsonData = response.d("get_StudentMarksResult").toString();
+						String jsonData = response.getProperty("get_StudentMarksResult").toString();
 						JSONObject jsonObject = new JSONObject(jsonData);
 						try{
 							JSONArray overallexamResult = jsonObject.getJSONArray("OverallexamResult");
@@ -304,11 +304,11 @@ public class MarksResultFragment extends Fragment {
 	 * The only button uses ExitAlertListener, so acknowledging any error finishes the activity.
 	 */
 	private void showErrorDialog(String message){
-		b.a.a.m.a_2  alertBuilder = new b.a.a.m.a_2(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
-		alertBuilder.a(message);
-		alertBuilder.a(false);
-		alertBuilder.b(android.R.string.yes, new ExitAlertListener(this));
-		alertBuilder.c();
+		AlertDialog.Builder  alertBuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
+		alertBuilder.setMessage(message);
+		alertBuilder.setCancelable(false);
+		alertBuilder.setPositiveButton(android.R.string.yes, new ExitAlertListener(this));
+		alertBuilder.show();
 	}
 
 

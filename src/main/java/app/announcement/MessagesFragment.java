@@ -32,8 +32,8 @@ import app.listeners.SchoolApi;
 import app.adapter.MessageAdapter;
 import app.db.SchoolDatabaseHelper;
 import app.model.Announcement;
-import app.util.LoadingDialog;
-import app.util.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -256,11 +256,11 @@ public class MessagesFragment extends Fragment implements
 	    menu.clear();
 	    inflater.inflate(R.menu.search_menu, menu);
 	    SearchManager searchManager = (SearchManager)context.getSystemService(Context.SEARCH_SERVICE);
-	    searchView = (SearchView) b.g.k.h.a(menu.findItem(R.id.action_search));
+	    searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 	    EditText searchEditText = (EditText) searchView.findViewById(noman.weekcalendar.R.id.search_src_text);
 	    searchEditText.setTextColor(ViewUtils.getColor(context, R.color.white));
 	    searchEditText.setHintTextColor(ViewUtils.getColor(context, R.color.white));
-	    ViewUtils.tintEditText(searchEditText, b.g.b.a_2.a(context, R.color.white));
+	    ViewUtils.tintEditText(searchEditText, androidx.core.content.ContextCompat.getColor(context, R.color.white));
 		searchView.setOnQueryTextListener(this);
 	}
 
@@ -300,7 +300,7 @@ public class MessagesFragment extends Fragment implements
 	}
 
 	public class FetchMessagesTask extends AsyncTask<String, String, String> {
-        public g.d.a.j response;
+        public SoapObject response;
 
 
         @Override
@@ -330,8 +330,8 @@ public class MessagesFragment extends Fragment implements
             refreshLayout.j();
             if (response != null) {
 				try {
-						if (response.d("Parent_get_messagesResult") != null) {
-							String announcementsJson = response.d("Parent_get_messagesResult").toString();
+						if (response.getProperty("Parent_get_messagesResult") != null) {
+							String announcementsJson = response.getProperty("Parent_get_messagesResult").toString();
 							messages.clear();
 							allMessages.clear();
 							JSONArray jsonArray = null;

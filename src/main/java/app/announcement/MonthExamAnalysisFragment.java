@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.LoadingDialog;
+import app.utils.LoadingDialog;
 import app.listeners.SchoolApi;
 import app.model.ExamMark;
 
@@ -125,7 +125,7 @@ public class MonthExamAnalysisFragment extends Fragment {
 	  * draws the chart, or shows an error.
 	  */
 	 public class ExamAnalysisLoader extends AsyncTask<String, String, String>{
-	        public g.d.a.j response;
+	        public SoapObject response;
 	        @Override
 	        public void onPreExecute() {
 	            getProgressDialog(MonthExamAnalysisFragment.this).show();
@@ -150,9 +150,9 @@ public class MonthExamAnalysisFragment extends Fragment {
 	            	getProgressDialog(MonthExamAnalysisFragment.this).dismiss();
 	        	if(response != null){
 	                try{
-	                	if(response.d("GetStudentObjectiveExamMarksDetailsByExamTypeResult") != null){
+	                	if(response.getProperty("GetStudentObjectiveExamMarksDetailsByExamTypeResult") != null){
 	                		String jsonData = response
-	                        		.d("GetStudentObjectiveExamMarksDetailsByExamTypeResult").toString();
+	                        		.getProperty("GetStudentObjectiveExamMarksDetailsByExamTypeResult").toString();
 	                		ArrayList<ExamMark> examMarks = new ArrayList<ExamMark>();
 	                		Gson gson = new Gson();
 	                		// The TypeToken subclass supplies ArrayList<ExamMark> as the target; a
@@ -305,11 +305,11 @@ public class MonthExamAnalysisFragment extends Fragment {
 	  * android.R.string.yes is paired with ExamErrorDialogListener.
 	  */
 	 public final void showError(String errMessage){
-		   b.a.a.m.a_2 mbuilder = new b.a.a.m.a_2(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
-			mbuilder.a(errMessage);
-			mbuilder.a(false);
-			mbuilder.b(android.R.string.yes, new ExamErrorDialogListener(this));
-			mbuilder.c();
+		   AlertDialog.Builder mbuilder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme));
+			mbuilder.setMessage(errMessage);
+			mbuilder.setCancelable(false);
+			mbuilder.setPositiveButton(android.R.string.yes, new ExamErrorDialogListener(this));
+			mbuilder.show();
 	 }
 
 }

@@ -60,7 +60,7 @@ public class ParentConcernsFragment extends Fragment {
 	}
 
 	public class ConcernsLoadTask extends AsyncTask<String, String, String> {
-		private g.d.a.j response;
+		private SoapObject response;
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -83,8 +83,8 @@ public class ParentConcernsFragment extends Fragment {
 			try{
 				// A missing response or result field is treated as a connectivity problem rather
 				// than as an empty list.
-				if(response!= null && response.d("Get_ServiceTicketsRaisingsResult")!=null){
-					String jsonData = response.d("Get_ServiceTicketsRaisingsResult").toString();
+				if(response!= null && response.getProperty("Get_ServiceTicketsRaisingsResult")!=null){
+					String jsonData = response.getProperty("Get_ServiceTicketsRaisingsResult").toString();
 
 					// Parse the response string into the list of concerns
 					concerns.clear();
@@ -108,7 +108,7 @@ public class ParentConcernsFragment extends Fragment {
 					}
 				}
 				else{
-					ViewUtils.showConnectionError(getActivity());
+					ViewUtils.showError(getActivity());
 				}
 			}
 			catch (Exception e) {

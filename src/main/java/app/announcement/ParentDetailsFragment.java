@@ -1,5 +1,6 @@
 package app.announcement;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -28,7 +29,6 @@ import androidx.fragment.app.Fragment;
 import app.db.SchoolDatabaseHelper;
 import app.listeners.SchoolApi;
 import app.model.EditSettingEntry;
-import app.utils.ActivityUtils;
 import app.utils.LoadingDialog;
 
 import com.dalbenia.diskompally.activity.EditProfileDetailsActivity;
@@ -232,7 +232,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
 
             final EditText editPhoneText = (EditText) editPhoneDialog.findViewById(R.id.userInput);
             editPhoneText.setHint("Enter Mobile Number");
-            editPhoneText.setHintTextColor(b.g.b.a_2.a(appContext, R.color.colorAccentLite));
+            editPhoneText.setHintTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.colorAccentLite));
             // The key listener below accepts only the ten digits, so the sign and decimal flags of
             // this input type never let '-' or '.' in.
             editPhoneText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -260,7 +260,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
 
             final EditText emailText = (EditText) editEmailDialog.findViewById(R.id.userInput);
             emailText.setHint("Enter Email Number");
-            emailText.setHintTextColor(b.g.b.a_2.a(appContext, R.color.colorAccentLite));
+            emailText.setHintTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.colorAccentLite));
             emailText.setText(fatherEmailText.getText());
             emailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Uses the length after setText, so the cursor sits at the end of the prefilled
@@ -283,7 +283,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
 
             final EditText editPhoneText = (EditText) editPhoneDialog.findViewById(R.id.userInput);
             editPhoneText.setHint("Enter Mobile Number");
-            editPhoneText.setHintTextColor(b.g.b.a_2.a(appContext, R.color.colorAccentLite));
+            editPhoneText.setHintTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.colorAccentLite));
             editPhoneText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             editPhoneText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
             // Same 10-digit limit and truncation of the prefilled value as the father's phone
@@ -307,7 +307,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
 
             final EditText emailText = (EditText) editEmailDialog.findViewById(R.id.userInput);
             emailText.setHint("Enter Email Number");
-            emailText.setHintTextColor(b.g.b.a_2.a(appContext, R.color.colorAccentLite));
+            emailText.setHintTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.colorAccentLite));
             emailText.setText(motherEmailText.getText());
             emailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             emailText.setSelection(emailText.getText().length());
@@ -347,7 +347,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
      * edit icons' visibility in onPostExecute on the main thread.
      */
     public class FetchEditSettingsTask extends AsyncTask<String, String, String> {
-        public g.d.a.j response = null;
+        public SoapObject response = null;
 
         @Override
         public void onPreExecute() {
@@ -375,8 +375,8 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
             }
             if (response != null) {
                 try {
-                    if (response.d("Get_StudentEditSettingsResult") != null) {
-                        String responseString = response.d("Get_StudentEditSettingsResult").toString();
+                    if (response.getProperty("Get_StudentEditSettingsResult") != null) {
+                        String responseString = response.getProperty("Get_StudentEditSettingsResult").toString();
 
                         JSONArray optionsArray = new JSONArray(responseString);
                         ArrayList<EditSettingEntry> editSettingEntriesFather = new ArrayList<EditSettingEntry>();
@@ -416,14 +416,14 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
                             motherEditIcon.setVisibility(View.GONE);
                         }
                     } else {
-                        ActivityUtils.handleResponseError(hostActivity);
+                        ViewUtils.showError(hostActivity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(appContext, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ActivityUtils.handleResponseError(hostActivity);
+                ViewUtils.showError(hostActivity);
             }
         }
     }
@@ -433,7 +433,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
      * local profile row.
      */
     public class SaveParentDetailsTask extends AsyncTask<String, String, String> {
-        public g.d.a.j response = null;
+        public SoapObject response = null;
 
         @Override
         public void onPreExecute() {
@@ -463,8 +463,8 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
                 getLoadingDialog(ParentDetailsFragment.this).dismiss();
             }
             String responseString = "";
-            if (response != null && response.d("UpdateParentdetails_AppResult") != null) {
-                responseString = response.d("UpdateParentdetails_AppResult").toString();
+            if (response != null && response.getProperty("UpdateParentdetails_AppResult") != null) {
+                responseString = response.getProperty("UpdateParentdetails_AppResult").toString();
             }
 
             // Runs on every outcome, including a null response, so the views and the local row

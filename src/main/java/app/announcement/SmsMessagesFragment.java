@@ -31,8 +31,8 @@ import androidx.fragment.app.Fragment;
 import app.adapter.MessageAdapter;
 import app.listeners.SchoolApi;
 import app.model.Announcement;
-import app.util.LoadingDialog;
-import app.util.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -110,12 +110,12 @@ public class SmsMessagesFragment extends Fragment implements SearchView.OnQueryT
         final SearchManager searchManager = (SearchManager) context.getSystemService(Context.SEARCH_SERVICE);
 
         MenuItem searchMenuItem = menu.findItem(R.id.action_search);
-        searchView = (SearchView) b.g.k.h.a(searchMenuItem);
+        searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(searchMenuItem);
 
         EditText searchEditText = (EditText) searchView.findViewById(noman.weekcalendar.R.id.search_src_text);
         searchEditText.setTextColor(ViewUtils.getColor(context, R.color.white));
         searchEditText.setHintTextColor(ViewUtils.getColor(context, R.color.white));
-        ViewUtils.tintEditText(searchEditText, b.g.b.a_2.a(context, R.color.white));
+        ViewUtils.tintEditText(searchEditText, androidx.core.content.ContextCompat.getColor(context, R.color.white));
 
         searchView.setOnQueryTextListener(this);
 
@@ -240,7 +240,7 @@ public class SmsMessagesFragment extends Fragment implements SearchView.OnQueryT
      */
     public class LoadMessagesTask extends AsyncTask<String, String, String> {
 
-        public g.d.a.j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
@@ -265,8 +265,8 @@ public class SmsMessagesFragment extends Fragment implements SearchView.OnQueryT
 
             if (response != null) {
                 try {
-                    if (response.d("GET_SMSToStudentResult") != null) {
-                        String jsonString = response.d("GET_SMSToStudentResult").toString();
+                    if (response.getProperty("GET_SMSToStudentResult") != null) {
+                        String jsonString = response.getProperty("GET_SMSToStudentResult").toString();
                         // Cleared before parsing. If an entry fails, messages keeps the entries
                         // parsed so far, allMessages and the adapter keep the old data, and no
                         // dialog is shown.

@@ -1,5 +1,6 @@
 package app.announcement;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,12 +21,11 @@ import androidx.fragment.app.Fragment;
 import app.db.SchoolDatabaseHelper;
 import app.listeners.SchoolApi;
 import app.model.EditSettingEntry;
-import app.util.ActivityUtils;
-import app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.dalbenia.diskompally.activity.R;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -347,7 +347,7 @@ public class StudentEditFragment extends Fragment {
      * field, not the return value.
      */
     public class ProfileLoadTask extends AsyncTask<String, String, String> {
-        public j result;
+        public SoapObject result;
 
         @Override
         public String doInBackground(String... params) {
@@ -373,10 +373,10 @@ public class StudentEditFragment extends Fragment {
 
                 try {
                     // A null lookup is handled like a missing result.
-                    if (result.d("Get_StudentEditSettingsResult") != null) {
+                    if (result.getProperty("Get_StudentEditSettingsResult") != null) {
 
                         String data = result
-                                .d("Get_StudentEditSettingsResult").toString();
+                                .getProperty("Get_StudentEditSettingsResult").toString();
 
                         // A payload that is not a JSON array throws here and ends in the
                         // "Something went wrong" toast.
@@ -430,7 +430,7 @@ public class StudentEditFragment extends Fragment {
 
 
                     } else {
-                        ActivityUtils.handleFailedResponse(activity);
+                        ViewUtils.showError(activity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -439,7 +439,7 @@ public class StudentEditFragment extends Fragment {
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ActivityUtils.handleFailedResponse(activity);
+                ViewUtils.showError(activity);
             }
         }
 

@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.TimetablePagerAdapter;
-import app.common.LoadingDialog;
-import app.common.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 import app.listeners.SchoolApi;
 import app.model.TimeTableEntry;
 
@@ -162,7 +162,7 @@ public class TimetableFragment extends Fragment {
      * and fills the pager.
      */
     public class FetchTimetableTask extends AsyncTask<String, String, String>{
-    	 public g.d.a.j response;
+    	 public SoapObject response;
     	 @Override
 	        public void onPreExecute() {
 	            getProgressDialog(TimetableFragment.this).show();
@@ -184,8 +184,8 @@ public class TimetableFragment extends Fragment {
     	public void onPostExecute(String result) {
     		try {
     			 if(response != null){
-    				 if (response.d("Get_StudentTimeTableResult")!=null){
-    					 String timetableResponse = response.d("Get_StudentTimeTableResult").toString();
+    				 if (response.getProperty("Get_StudentTimeTableResult")!=null){
+    					 String timetableResponse = response.getProperty("Get_StudentTimeTableResult").toString();
     					 JSONArray jsonArray;
  			        	try {
  			        		jsonArray = new JSONArray(timetableResponse);
@@ -216,7 +216,7 @@ public class TimetableFragment extends Fragment {
  			        		 // The adapter is built only after the list is filled and receives the
  			        		 // tab count, six here.
  			        		 TimetablePagerAdapter adapter = new TimetablePagerAdapter
- 			                 (getActivity().l(), tabLayout.getTabCount());
+ 			                 (getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
  			        		 viewPager.setAdapter(adapter);
  			        		// Opens on today's tab as worked out in setupViews.
  			        		viewPager.setCurrentItem(currentTabIndex);
@@ -228,11 +228,11 @@ public class TimetableFragment extends Fragment {
  							
  						}
     				 }else
-    					 ViewUtils.showNetworkError(activity);
+    					 ViewUtils.showError(activity);
     			
     			
     		}else
-    			ViewUtils.showNetworkError(activity);
+    			ViewUtils.showError(activity);
 
     			// Reached on every path that does not throw, including the handled JSONException;
     			// the outer catch finishes the activity instead.

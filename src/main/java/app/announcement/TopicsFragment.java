@@ -90,14 +90,14 @@ public class TopicsFragment extends Fragment implements SearchView.OnQueryTextLi
         menuInflater.inflate(R.menu.search_menu, menu);
         SearchManager searchManager =
                 (SearchManager) appContext.getSystemService(Context.SEARCH_SERVICE);
-        SearchView searchView = (SearchView) b.g.k.h.a(menu
+        SearchView searchView = (SearchView) androidx.core.view.MenuItemCompat.getActionView(menu
                 .findItem(R.id.action_search));
 
         EditText searchPlate = (EditText) searchView.findViewById(noman.weekcalendar.R.id.search_src_text);
 
         searchPlate.setTextColor(ViewUtils.getColor(appContext, R.color.white));
         searchPlate.setHintTextColor(ViewUtils.getColor(appContext, R.color.white));
-        ViewUtils.tintEditText(searchPlate, b.g.b.a_2.a(appContext, R.color.white));
+        ViewUtils.tintEditText(searchPlate, androidx.core.content.ContextCompat.getColor(appContext, R.color.white));
 
         searchView.setOnQueryTextListener(this);
     }
@@ -155,7 +155,7 @@ public class TopicsFragment extends Fragment implements SearchView.OnQueryTextLi
     }
 
     public class FetchTopicsTask extends AsyncTask<String, String, String> {
-        public g.d.a.j response = null;
+        public SoapObject response = null;
 
         @Override
         public void onPreExecute() {
@@ -176,8 +176,8 @@ public class TopicsFragment extends Fragment implements SearchView.OnQueryTextLi
         public void onPostExecute(String result) {
             if (response != null) {
                 try {
-                    if (response.d("Get_ChapterTopicsResult") != null) {
-                        String responseString = response.d("Get_ChapterTopicsResult").toString();
+                    if (response.getProperty("Get_ChapterTopicsResult") != null) {
+                        String responseString = response.getProperty("Get_ChapterTopicsResult").toString();
                         rawJson = responseString;
                         // The fresh list replaces topics, and allTopics is refilled from it so
                         // searches cover only the latest fetch.
@@ -191,13 +191,13 @@ public class TopicsFragment extends Fragment implements SearchView.OnQueryTextLi
                         allTopics.addAll(topics);
                         refreshTopicList(TopicsFragment.this);
                     } else {
-                        ViewUtils.handleResponseError(hostActivity);
+                        ViewUtils.showError(hostActivity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                ViewUtils.handleResponseError(hostActivity);
+                ViewUtils.showError(hostActivity);
             }
             // Dismissed last, after every path including the error ones, so the spinner closes
             // whatever the outcome.

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.util.SyncManager;
+import app.utils.SyncManager;
 import com.dalbenia.diskompally.activity.LoginActivity;
 
 public class LoginMessageReceiver extends BroadcastReceiver {

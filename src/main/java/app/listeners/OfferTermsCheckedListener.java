@@ -19,10 +19,10 @@ public class OfferTermsCheckedListener implements CompoundButton.OnCheckedChange
         if (isChecked) {
             // Primary colour while the terms box is checked, dark gray otherwise; this only
             // colours the button, the accept click checks the box again.
-            activity.acceptButton.setBackgroundColor(b.g.b.a_2.a(
+            activity.acceptButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                     activity.context, R.color.ColorPrimary));
         } else {
-            activity.acceptButton.setBackgroundColor(b.g.b.a_2.a(
+            activity.acceptButton.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                     activity.context, R.color.dark_gray));
         }
     }

@@ -30,13 +30,13 @@ import app.listeners.AddAccountCancelListener;
 import app.listeners.AddAccountSyncReceiver;
 import app.listeners.AddAccountUrlListener;
 import app.listeners.SchoolApi;
-import app.ui.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import c.g.b.b.a;
 
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -273,7 +273,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
     }
 
     public class LoginTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -295,13 +295,13 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 
             if (response != null) {
                 try {
-                    if (response.d("CHK_ParentloginResult") != null) {
+                    if (response.getProperty("CHK_ParentloginResult") != null) {
 
                         if (fromScreen.equalsIgnoreCase("FromSplash")){
                                 accountDb.clearProfiles();
                         }
 
-                        String loginResult = response.d("CHK_ParentloginResult").toString();
+                        String loginResult = response.getProperty("CHK_ParentloginResult").toString();
 
                         if (loginResult.equals("0")) {
                             loadingDialog.dismiss();

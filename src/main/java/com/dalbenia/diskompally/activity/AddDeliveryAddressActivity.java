@@ -102,8 +102,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
         builder.a((e_2.b_2) this);
         builder.a((e_2.c_2) this);
         apiClient = builder.a();
-        s().b("Add Address");
-        s().d(true);
+        getSupportActionBar().setTitle("Add Address");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addressId = getIntent().getExtras().getInt("addressId");
 
@@ -169,7 +169,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
         }
     }
     public class SaveAddressTask extends AsyncTask<String, String, String> {
-        public g.d.a.j result;
+        public SoapObject result;
         @Override
         public void onPreExecute() {
             getProgressDialog(AddDeliveryAddressActivity.this).show();
@@ -197,8 +197,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
 
             if (result != null) {
                 try {
-                    if (result.d("SAVE_SchoolStoreStudentAddress_NewResult") != null) {
-                        String addressResult = result.d("SAVE_SchoolStoreStudentAddress_NewResult").toString();
+                    if (result.getProperty("SAVE_SchoolStoreStudentAddress_NewResult") != null) {
+                        String addressResult = result.getProperty("SAVE_SchoolStoreStudentAddress_NewResult").toString();
                         if (!addressResult.equals("0")) {
                             if(addressResult.equals("-1")) {
                                 locationEdit.setText("");
@@ -238,10 +238,10 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    ViewUtils.showServerError(currentActivity);
+                    ViewUtils.showError(currentActivity);
                 }
             }else {
-                ViewUtils.showServerError(currentActivity);
+                ViewUtils.showError(currentActivity);
             }
 
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.StoragePermissionListener;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,16 +23,16 @@ public class BaseActivity extends AppCompatActivity {
     public final int storagePermissionRequestCode = 124;
 
     public final void showDialogMessage(String message, DialogInterface.OnClickListener listener) {
-        m.a_2 builder = new m.a_2(new ContextThemeWrapper(this, R.style.MyDialogTheme));
-        builder.a(message);
-builder.b("OK", listener);
-        m dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme));
+        builder.setMessage(message);
+builder.setPositiveButton("OK", listener);
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
     @TargetApi(23)
     public final boolean addIfNotGranted(List<String> permissionList, String permission){
-        if (b.g.b.a_2.a(this, permission) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(permission);
             // Check for Rationale Option
             if (!shouldShowRequestPermissionRationale(permission))
@@ -76,10 +76,10 @@ builder.b("OK", listener);
                         != PackageManager.PERMISSION_GRANTED) {
                     Log.d("Permissions", "Some permissions are not granted ask again ");
                     
-                    if (b.g.a.b_2.a
+                    if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale
                             (BaseActivity.this,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                            b.g.a.b_2.a
+                            androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale
                                     (BaseActivity.this,
                                             Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         // show dialog explaining why the permissions are required

@@ -92,16 +92,16 @@ public class BusTrackingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_bustrack);
 
         //Checking location permission
-        if (b.g.b.a_2.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && b.g.b.a_2.a((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+        if (androidx.core.content.ContextCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && androidx.core.content.ContextCompat.checkSelfPermission((Context) this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, 108);
         }
 
         String url = getIntent().getStringExtra("DeviceId");
-        s().d(true);
-        s().e(true);
-        s().h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         this.webView = (WebView) findViewById(R.id.webview);
 
@@ -142,9 +142,9 @@ public class BusTrackingActivity extends AppCompatActivity {
         switch (requestCode) {
             case 108:{
                 if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
-                    if (b.g.b.a_2.a
+                    if (androidx.core.content.ContextCompat.checkSelfPermission
                             (BusTrackingActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && b.g.b.a_2.a
+                            && androidx.core.content.ContextCompat.checkSelfPermission
                             (BusTrackingActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }

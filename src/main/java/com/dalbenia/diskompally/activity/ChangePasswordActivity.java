@@ -21,16 +21,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.db.SchoolDatabaseHelper;
-import app.listeners.DialogOkListener2;
+import app.listeners.DialogOkListener;
 import app.listeners.SchoolApi;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
-import app.school.base.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Screen for changing the logged-in user's password. onClick serves both the submit button and the
@@ -152,16 +152,16 @@ public class ChangePasswordActivity extends AppCompatActivity implements
      */
     public final void showAlert(String errmsg) {
 
-        m.a_2 dialogBuilder = new m.a_2(
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, R.style.MyDialogTheme));
-        dialogBuilder.a(errmsg);
-        dialogBuilder.a(false);
+        dialogBuilder.setMessage(errmsg);
+        dialogBuilder.setCancelable(false);
 
-        dialogBuilder.b(android.R.string.yes,
-                new DialogOkListener2(
+        dialogBuilder.setPositiveButton(android.R.string.yes,
+                new DialogOkListener(
                         this));
 
-        dialogBuilder.c();
+        dialogBuilder.show();
 
     }
 
@@ -224,7 +224,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
      */
     public class ChangePasswordTask extends AsyncTask<String, String, String> {
 
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... arg0) {
@@ -250,7 +250,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
 
                     // A reply without this key is treated as rejected input, not as a network
                     // fault.
-                    if (response.d("ChangepasswordRequestResult") != null) {
+                    if (response.getProperty("ChangepasswordRequestResult") != null) {
 
                         String resultmsg = response.d(
                                 "ChangepasswordRequestResult").toString();

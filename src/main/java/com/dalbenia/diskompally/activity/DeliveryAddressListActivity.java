@@ -25,10 +25,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import app.school.base.model.Address;
-import app.school.base.util.LoadingDialog;
-import app.school.base.util.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements
     }
 
     public class AddressFetchTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... arg0) {
@@ -172,8 +172,8 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements
                     loadingDialog.dismiss();
                 }
                 try {
-                    if (response.d("GET_SchoolStoreStudentAddressResult") != null) {
-                        String response_msg = response.d("GET_SchoolStoreStudentAddressResult").toString();
+                    if (response.getProperty("GET_SchoolStoreStudentAddressResult") != null) {
+                        String response_msg = response.getProperty("GET_SchoolStoreStudentAddressResult").toString();
                         // A reply of "0" leaves the list and the empty view exactly as they were.
                         if (!response_msg.equals("0")) {
                             addresses = new ArrayList<>();

@@ -16,22 +16,21 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.school.common.adapter.AttachmentListAdapter;
 import app.school.common.helpers.AnnouncementScrollListener;
-import app.school.common.helpers.DialogOkListener;
+import app.listeners.DialogOkListener;
 import app.listeners.SchoolApi;
 
-import app.school.common.utils.ActivityUtils;
-import app.school.common.utils.FileExtensionExtractor;
-import app.school.common.utils.LoadingDialog;
-import app.school.common.utils.ViewUtils;
+import app.utils.FileExtensionExtractor;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import com.dalbenia.diskompally.model.FilePathModelClass;
 import com.dalbenia.diskompally.utils.ExpandedListViewCustom;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -83,13 +82,13 @@ public class DetailAnnouncementActivity extends BaseActivity {
      */
     public final void showDialog(String message) {
         try {
-            m.a_2 alertDialogBuilder = new m.a_2(
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                     new ContextThemeWrapper(this, R.style.MyDialogTheme));
-            alertDialogBuilder.a(message);
-            alertDialogBuilder.a(false);
-            alertDialogBuilder.b(android.R.string.yes,
+            alertDialogBuilder.setMessage(message);
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.setPositiveButton(android.R.string.yes,
                     new DialogOkListener(this));
-            alertDialogBuilder.c();
+            alertDialogBuilder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -102,11 +101,11 @@ public class DetailAnnouncementActivity extends BaseActivity {
         // Must run before initViews, which applies this typeface to the text views. In the other
         // order those views would get a null typeface.
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-        s().b("Announcement");
-        s().d(true);
+        getSupportActionBar().setTitle("Announcement");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // initViews also creates progressDialog, and the loader's onPreExecute calls show() on it.
         // It must run before fetchAnnouncementFiles.
         initViews();
@@ -121,14 +120,14 @@ public class DetailAnnouncementActivity extends BaseActivity {
 
         // Runtime permissions exist only from API 23 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkAppPermissions();
+            requestStoragePermissions();
         }
 
         // The loader's result callback runs on the main thread after onCreate returns. The texts
         // set below are therefore in place before attachments arrive.
         fetchAnnouncementFiles();
         headingView.setText(ViewUtils.formatText(heading));
-        ActivityUtils.formatTextView(descriptionView,description);
+        ViewUtils.setText(descriptionView,description);
         descriptionView.setText(ViewUtils.formatText(description));
         dateView.setText("Date : " + ViewUtils.formatText(date));
         fromView.setText("Announcement From : " + ViewUtils.formatText(AnnounceFrom));
@@ -218,7 +217,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
     }
 
     public class AnnouncementFileLoader extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
@@ -241,8 +240,8 @@ public class DetailAnnouncementActivity extends BaseActivity {
             }
             if (response != null) {
                 try {
-                    if (response.d("get_announcementFilesByIDResult") != null) {
-                        String jsonString = response.d("get_announcementFilesByIDResult").toString();
+                    if (response.getProperty("get_announcementFilesByIDResult") != null) {
+                        String jsonString = response.getProperty("get_announcementFilesByIDResult").toString();
                         // Cleared only once the result key is present. A failed request leaves the
                         // previous attachments in place.
                         nonVideoFiles.clear();

@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import app.utils.ViewUtils;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -22,14 +23,13 @@ import app.db.SchoolDatabaseHelper;
 import app.school.common.helpers.AssignmentScrollListener;
 import app.listeners.SchoolApi;
 
-import app.school.common.utils.ActivityUtils;
-import app.school.common.utils.FileExtensionExtractor;
-import app.school.common.utils.LoadingDialog;
+import app.utils.FileExtensionExtractor;
+import app.utils.LoadingDialog;
 
 import com.dalbenia.diskompally.model.FilePathModelClass;
 import com.dalbenia.diskompally.utils.ExpandedListViewCustom;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -93,9 +93,9 @@ public class DetailAssignmentActivity extends BaseActivity {
         setContentView(R.layout.activity_assignments_details);
         // Must come before initViews, which applies this typeface to every text view.
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-        s();
-        s().d(true);
-        s().b("Assignment");
+        getSupportActionBar();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Assignment");
         // initViews creates progressDialog, which onPreExecute shows. It has to run before
         // fetchAssignmentFiles.
         initViews();
@@ -302,7 +302,7 @@ public class DetailAssignmentActivity extends BaseActivity {
     }
 
     public class AssignmentFileLoader extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         public String doInBackground(String... params) {
             try {
@@ -323,8 +323,8 @@ public class DetailAssignmentActivity extends BaseActivity {
             }
             if (this.response != null) {
                 try {
-                    if (this.response.d("get_assignmentFilesByIDResult") != null) {
-                        String jsonResponse = this.response.d("get_assignmentFilesByIDResult").toString();
+                    if (this.response.getProperty("get_assignmentFilesByIDResult") != null) {
+                        String jsonResponse = this.response.getProperty("get_assignmentFilesByIDResult").toString();
                         // Cleared only when the result key is present. Failed requests keep the
                         // previous lists.
                         DetailAssignmentActivity.nonVideoFiles.clear();
@@ -371,7 +371,7 @@ public class DetailAssignmentActivity extends BaseActivity {
                         // the result key.
                         return;
                     }
-                    ActivityUtils.showServerError(DetailAssignmentActivity.this);
+                    ViewUtils.showError(DetailAssignmentActivity.this);
 
                 } catch (Exception e22) {
                     e22.printStackTrace();
@@ -380,7 +380,7 @@ public class DetailAssignmentActivity extends BaseActivity {
                 }
             } else {
 
-                ActivityUtils.showServerError(DetailAssignmentActivity.this);
+                ViewUtils.showError(DetailAssignmentActivity.this);
             }
         }
 

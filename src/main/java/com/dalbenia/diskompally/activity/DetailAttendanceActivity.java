@@ -20,10 +20,10 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.SchoolApi;
-import app.school.client.utils.LoadingDialog;
-import app.school.client.utils.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,9 +57,9 @@ public class DetailAttendanceActivity extends AppCompatActivity
         setContentView(R.layout.activity_attendance_detail);
 
         activity = this;
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // A missing key leaves its id null, because each default is the field's own value and no
         // field has been assigned yet. A null id makes the parseInt in the task throw, which ends
@@ -77,7 +77,7 @@ public class DetailAttendanceActivity extends AppCompatActivity
         monthId = getIntent().getExtras().getInt("MonthID");
         yearId = getIntent().getExtras().getInt("YearId");
 
-        s().b(monthName);
+        getSupportActionBar().setTitle(monthName);
 
         // The typeface must exist before initViews, which applies it to the no-data text.
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
@@ -181,7 +181,7 @@ public class DetailAttendanceActivity extends AppCompatActivity
      */
     public class LoadAttendanceTask extends AsyncTask<String, String, String>
     {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -214,9 +214,9 @@ public class DetailAttendanceActivity extends AppCompatActivity
 
                 if (response != null) {
 
-                    if (response.d("GetStudentAttendanceByMonth_NewResult") != null) {
+                    if (response.getProperty("GetStudentAttendanceByMonth_NewResult") != null) {
 
-                        String attendanceResult = response.d("GetStudentAttendanceByMonth_NewResult").toString();
+                        String attendanceResult = response.getProperty("GetStudentAttendanceByMonth_NewResult").toString();
                         // The result is itself a JSON string. It must hold "Attendance" as an
                         // array and "Columns" as text, or getJSONArray and getString throw and the
                         // screen closes.
@@ -295,10 +295,10 @@ public class DetailAttendanceActivity extends AppCompatActivity
                             attendanceTable.setVisibility(View.GONE);
                         }
                     } else {
-                        ViewUtils.showNetworkError(DetailAttendanceActivity.this);
+                        ViewUtils.showError(DetailAttendanceActivity.this);
                     }
                 } else {
-                    ViewUtils.showNetworkError(DetailAttendanceActivity.this);
+                    ViewUtils.showError(DetailAttendanceActivity.this);
                 }
 
             } catch (JSONException jsonError) {

@@ -18,18 +18,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.FilePathAdapter;
 import app.listeners.DialogYesListener;
 import app.listeners.SchoolApi;
-import app.school.client.utils.FileExtensionExtractor;
-import app.school.client.utils.LoadingDialog;
+import app.utils.FileExtensionExtractor;
+import app.utils.LoadingDialog;
 
 import com.dalbenia.diskompally.model.FilePathModelClass;
 import com.dalbenia.diskompally.utils.ExpandedListViewCustom;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -68,10 +68,10 @@ public class DetailDairyActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classdairy_detail);
 
-        s().b("Diary");
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setTitle("Diary");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         context = getApplicationContext();
 
         typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");
@@ -92,12 +92,12 @@ public class DetailDairyActivity extends BaseActivity
         dairyId = getIntent().getExtras().getInt("DairyId", 0);
 
         // The subject name replaces the "Diary" title set above.
-        s().b(subjectName);
+        getSupportActionBar().setTitle(subjectName);
         initViews();
         checkNetworkAndLoad();
         // Runtime permissions exist only from API 23, so older devices skip the check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkPermissions();
+            requestStoragePermissions();
         }
     }
 
@@ -196,11 +196,11 @@ public class DetailDairyActivity extends BaseActivity
     public final void displayDialog(String message)
     {
         // The dialog theme is applied by wrapping the application context.
-        m.a_2 builder = new m.a_2(new ContextThemeWrapper(getApplicationContext(), R.style.MyDialogTheme));
-        builder.a(message);
-        builder.a(false);
-        builder.b(android.R.string.yes, new DialogYesListener(DetailDairyActivity.this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getApplicationContext(), R.style.MyDialogTheme));
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new DialogYesListener(DetailDairyActivity.this));
+        builder.show();
     }
 
     @Override
@@ -336,7 +336,7 @@ public class DetailDairyActivity extends BaseActivity
      */
     public class LoadDiaryFilesTask extends AsyncTask<String, String, String>
     {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -363,9 +363,9 @@ public class DetailDairyActivity extends BaseActivity
 
                 if (response != null) {
 
-                    if (response.d("get_StaffDiaryFilesByIDResult") != null) {
+                    if (response.getProperty("get_StaffDiaryFilesByIDResult") != null) {
 
-                        String filesResult = response.d("get_StaffDiaryFilesByIDResult").toString();
+                        String filesResult = response.getProperty("get_StaffDiaryFilesByIDResult").toString();
                         // The list is replaced before parsing. If a later entry throws, the
                         // entries before it stay in the shared list.
                         fileList = null;

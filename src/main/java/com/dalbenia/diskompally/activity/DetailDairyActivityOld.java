@@ -34,10 +34,10 @@ public class DetailDairyActivityOld extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_classdairy_detail_old);
         activity = DetailDairyActivityOld.this;
-        s().b("Daily Diary");
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setTitle("Daily Diary");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         // getExtras() is dereferenced directly, so this activity must be started with an extras

@@ -43,10 +43,10 @@ public class DetailEventActivity extends BaseActivity {
         setContentView(R.layout.activity_events_detail);
         // Created before initViews, which applies it to the text views.
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-        s().b("Events");
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setTitle("Events");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Must run before loadFiles, which sets the adapter on the list view found here.
         initViews();
 

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import c.c.a.c_2;
 import c.c.a.g.e_2;
@@ -84,9 +84,9 @@ public class DetailGalleryActivity extends BaseActivity {
         initViews();
 
         activity = DetailGalleryActivity.this;
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // eventId must be set before the task starts, since doInBackground parses it as an int.
         eventId = getIntent().getExtras().getString("id");
@@ -98,7 +98,7 @@ public class DetailGalleryActivity extends BaseActivity {
         // The fetch runs asynchronously, so the date and description below are set before any
         // image arrives.
         checkNetworkAndLoad();
-        s().b(heading);
+        getSupportActionBar().setTitle(heading);
         dateView.setText(Html.fromHtml(date));
         // Hides the description when it is null, empty, or the literal text "null" in any letter
         // case.
@@ -108,7 +108,7 @@ public class DetailGalleryActivity extends BaseActivity {
             descriptionView.setVisibility(View.GONE);
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            checkPermissions();
+            requestStoragePermissions();
         }
 
     }
@@ -230,7 +230,7 @@ public class DetailGalleryActivity extends BaseActivity {
 
     public class GalleryFilesTask extends AsyncTask<String, String, String> {
 
-        public g.d.a.j soapResponse = null;
+        public SoapObject soapResponse = null;
 
 
         @Override
@@ -255,9 +255,9 @@ public class DetailGalleryActivity extends BaseActivity {
             // directly.
             if (soapResponse != null) {
                 try {
-                    if (soapResponse.d("get_EventFilesByIDResult") != null) {
+                    if (soapResponse.getProperty("get_EventFilesByIDResult") != null) {
 
-                        String jsonStr = soapResponse.d("get_EventFilesByIDResult").toString();
+                        String jsonStr = soapResponse.getProperty("get_EventFilesByIDResult").toString();
 
                         // Replaces the static list with a new one rather than clearing the old
                         // one.
@@ -355,18 +355,18 @@ public class DetailGalleryActivity extends BaseActivity {
      * @param errMessage The error dialog message.
      */
     public final void showAlertDialog(String errMessage) {
-        m.a_2 alertDialogBuilder;
+        AlertDialog.Builder alertDialogBuilder;
 
         // Wrapping this activity in MyDialogTheme gives the dialog that theme.
-        alertDialogBuilder = new m.a_2(new ContextThemeWrapper(this, R.style.MyDialogTheme));
+        alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme));
 
-        alertDialogBuilder.a(errMessage);
+        alertDialogBuilder.setMessage(errMessage);
 
-        alertDialogBuilder.a(false);
+        alertDialogBuilder.setCancelable(false);
 
-        alertDialogBuilder.b(android.R.string.yes, new OkClickListener(this));
+        alertDialogBuilder.setPositiveButton(android.R.string.yes, new OkClickListener(this));
 
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     public static String getEventId(DetailGalleryActivity activity) {

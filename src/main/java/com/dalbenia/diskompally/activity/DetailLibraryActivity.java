@@ -62,10 +62,10 @@ public class DetailLibraryActivity extends AppCompatActivity {
         returnDate = getIntent().getStringExtra("ReturnDate");
         accessNumber = getIntent().getStringExtra("AccessNumber");
 
-        s().d(true);
-        s().f(true);
-        s().h(true);
-        s().b(bookTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(bookTitle);
 
         // Created before the views are styled, since every text view below applies it.
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");

@@ -36,10 +36,10 @@ public class DetailMessagesActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_messages_detail);
-        s().b("Messages");
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setTitle("Messages");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         String heading = getIntent().getExtras().getString("heading");
         messageFetcher = new SchoolDatabaseHelper(DetailMessagesActivity.this);
@@ -53,7 +53,7 @@ public class DetailMessagesActivity extends AppCompatActivity {
         // Must follow the typeface creation, since initViews applies it. It must also come before
         // the text calls below, which use the views it finds.
         initViews();
-        ActivityUtils.setDisplayText(descriptionView,description);
+        ViewUtils.setText(descriptionView,description);
 
         // Replaces any text that ActivityUtils.setDisplayText put in the view.
         descriptionView.setText(ViewUtils.formatText(description));

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.ChatScreen;
 import app.listeners.DetailReplyConfirmListener;
@@ -29,12 +29,12 @@ import app.listeners.SchoolStoreWebService;
 import app.listeners.SendButtonListener;
 
 import app.model.ChatMessage;
-import app.views.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -117,9 +117,9 @@ public class DetailReplyMessageActivity extends BaseActivity implements
         branchSectionId = getIntent().getExtras().getInt("BranchSectionID", branchSectionId);
         userId = getIntent().getExtras().getInt("UserID", userId);
         messageType = getIntent().getExtras().getString("Type", messageType);
-        s().b(staffName);
-        s().a(messageType + "-" + subjectName);
-        s().d(true);
+        getSupportActionBar().setTitle(staffName);
+        getSupportActionBar().setSubtitle(messageType + "-" + subjectName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initViews();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -214,7 +214,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
     public class LoadMessagesTask extends AsyncTask<String, String, String> {
 
 
-        public j result;
+        public SoapObject result;
 
         @Override
         public void onPreExecute() {
@@ -244,9 +244,9 @@ public class DetailReplyMessageActivity extends BaseActivity implements
             if (result != null) {
                 pullToRefreshListView.j();
                 try {
-                    if (result.d("GetInBoxMessagesResult") != null) {
+                    if (result.getProperty("GetInBoxMessagesResult") != null) {
 
-                        String jsonString = result.d("GetInBoxMessagesResult").toString();
+                        String jsonString = result.getProperty("GetInBoxMessagesResult").toString();
                         JSONArray jArray = new JSONArray(jsonString);
                         // With an empty array the current list is kept, not cleared. The size
                         // check further down then decides again whether the list or the alert text
@@ -359,7 +359,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
      * on success.
      */
     public class SendReplyTask extends AsyncTask<String, String, String> {
-        public j result;
+        public SoapObject result;
 
         @Override
         public void onPreExecute() {
@@ -393,9 +393,9 @@ public class DetailReplyMessageActivity extends BaseActivity implements
                 getLoadingDialog(DetailReplyMessageActivity.this).dismiss();
             if (result != null) {
                 try {
-                    if (result.d("ComposeMessageResult") != null) {
+                    if (result.getProperty("ComposeMessageResult") != null) {
 
-                        String jsonString = result.d("ComposeMessageResult").toString();
+                        String jsonString = result.getProperty("ComposeMessageResult").toString();
                         // Only the exact string "1" counts as a successful send. Any other value
                         // shows a dialog that cannot be cancelled.
                         if (jsonString.equals("1")) {
@@ -404,12 +404,12 @@ public class DetailReplyMessageActivity extends BaseActivity implements
                             // so the new reply appears.
                             loadMessages();
                         } else {
-                            m.a_2 alertDialog = new m.a_2(DetailReplyMessageActivity.this);
-                            alertDialog.b("ERROR");
-                            alertDialog.a("Message sending error.Try again !!");
-                            alertDialog.a(false);
-                            alertDialog.b("OK", new DetailReplyConfirmListener(this));
-                            alertDialog.a().show();
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(DetailReplyMessageActivity.this);
+                            alertDialog.setTitle("ERROR");
+                            alertDialog.setMessage("Message sending error.Try again !!");
+                            alertDialog.setCancelable(false);
+                            alertDialog.setPositiveButton("OK", new DetailReplyConfirmListener(this));
+                            alertDialog.create().show();
                         }
                     } else {
                         showErrorMessage("A network error occurred while communicating with the server. Please check your internet connection!");
@@ -451,12 +451,12 @@ public class DetailReplyMessageActivity extends BaseActivity implements
      * SendButtonListener.
      */
     public final void showErrorMessage(String msg) {
-        m.a_2 dialogBuilder = new m.a_2(
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, R.style.MyDialogTheme));
-        dialogBuilder.a(msg);
-        dialogBuilder.a(false);
-        dialogBuilder.b(android.R.string.yes, new SendButtonListener(DetailReplyMessageActivity.this));
-        dialogBuilder.c();
+        dialogBuilder.setMessage(msg);
+        dialogBuilder.setCancelable(false);
+        dialogBuilder.setPositiveButton(android.R.string.yes, new SendButtonListener(DetailReplyMessageActivity.this));
+        dialogBuilder.show();
     }
 
     @Override

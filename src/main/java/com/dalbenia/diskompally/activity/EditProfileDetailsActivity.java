@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,20 +33,20 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.c.a.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import app.listeners.EditProfileCloseListener;
 import app.listeners.PhotoClickListener;
 import app.listeners.ProfileTagSelectListener;
 import app.listeners.SchoolApi;
 import com.school.app.model.EditSettingEntry;
 import com.school.app.model.LookupItem;
-import com.school.app.util.ActivityUtils;
-import com.school.app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -141,7 +142,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
      * onPostExecute shows the generic error.
      */
     public class UpdateStudentDataTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
         public String jsonData;
 
         public UpdateStudentDataTask(String jsonData) {
@@ -173,26 +174,26 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                 try {
                     // On success the server's reply text is shown as it is, in a dialog whose OK
                     // button goes to EditProfileCloseListener.
-                    if (response.d("Update_StudentDataResult") != null) {
+                    if (response.getProperty("Update_StudentDataResult") != null) {
                         String responseStr = response.d(
                                 "Update_StudentDataResult").toString();
-                        b.a.a.m.a_2 builder = new b.a.a.m.a_2(
+                        AlertDialog.Builder builder = new AlertDialog.Builder(
                                 new ContextThemeWrapper(EditProfileDetailsActivity.this,
                                         R.style.MyDialogTheme));
-                        builder.a(responseStr);
-                        builder.b("OK",
+                        builder.setMessage(responseStr);
+                        builder.setPositiveButton("OK",
                                 new EditProfileCloseListener(UpdateStudentDataTask.this));
-                        builder.a(false);
-                        builder.a().show();
+                        builder.setCancelable(false);
+                        builder.create().show();
                     } else
-                        ActivityUtils.showError(activity);
+                        ViewUtils.showError(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Something went wrong, Try again",
                             Toast.LENGTH_SHORT).show();
                 }
             } else
-                ActivityUtils.showError(activity);
+                ViewUtils.showError(activity);
 
 
         }
@@ -474,10 +475,10 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                     if (actualData.contains("~")) {
                         String photoAcctualName = actualData.replace("~", "").replace("\\", "//");
 
-                        m builder = c.c.a.c_2.a(EditProfileDetailsActivity.this);
+                        RequestManager builder = Glide.with(EditProfileDetailsActivity.this);
                         actualData = getString(R.string.payonline_url) + photoAcctualName;
 
-                        builder.a(actualData).a(imageView);
+                        builder.load(actualData).into(imageView);
                     } else {
                         actualData = actualData.replace("\\", "//");
                         if (actualData == null || actualData.equalsIgnoreCase("null")) {
@@ -485,8 +486,8 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                                     R.drawable.default_image));
                         } else if (actualData != null) {
 
-                            m builder = c.c.a.c_2.a(EditProfileDetailsActivity.this);
-                            builder.a(actualData).a(imageView);
+                            RequestManager builder = Glide.with(EditProfileDetailsActivity.this);
+                            builder.load(actualData).into(imageView);
                         }
                     }
                 }
@@ -640,7 +641,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
      */
     public class MasterDataLoadTask extends AsyncTask<String, String, String> {
 
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... arg0) {
@@ -663,7 +664,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                 getLoadingDialog(EditProfileDetailsActivity.this).dismiss();
             if (response != null) {
                 try {
-                    if (response.d("Get_MasterData_StudentEditResult") != null) {
+                    if (response.getProperty("Get_MasterData_StudentEditResult") != null) {
                         String res = response.d(
                                 "Get_MasterData_StudentEditResult").toString();
                         // Cleared before refilling so a repeated load does not duplicate options.
@@ -755,14 +756,14 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                         // binds spinners to these lists.
                         fetchEditSettings(EditProfileDetailsActivity.this);
                     } else
-                        ActivityUtils.showError(activity);
+                        ViewUtils.showError(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Something went wrong, Try again",
                             Toast.LENGTH_SHORT).show();
                 }
             } else
-                ActivityUtils.showError(activity);
+                ViewUtils.showError(activity);
         }
 
         @Override
@@ -790,7 +791,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
      */
     public class EditSettingsLoadTask extends AsyncTask<String, String, String> {
 
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... arg0) {
@@ -813,7 +814,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                 getLoadingDialog(EditProfileDetailsActivity.this).dismiss();
             if (response != null) {
                 try {
-                    if (response.d("Get_StudentEditSettingsResult") != null) {
+                    if (response.getProperty("Get_StudentEditSettingsResult") != null) {
                         String res = response.d(
                                 "Get_StudentEditSettingsResult").toString();
                         // The result is a JSON array string with one object per editable column.
@@ -861,14 +862,14 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                         }
 
                     } else
-                        ActivityUtils.showError(activity);
+                        ViewUtils.showError(activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, "Something went wrong, Try again",
                             Toast.LENGTH_SHORT).show();
                 }
             } else
-                ActivityUtils.showError(activity);
+                ViewUtils.showError(activity);
         }
 
         @Override

@@ -29,9 +29,9 @@ public class EvaluationReportCardActivity extends AppCompatActivity {
         setContentView(R.layout.activity_report_card);
         context = getApplicationContext();
 
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         reportUrl = getString(R.string.report_card_main_url);
         reportUrl = reportUrl + "CCE/CCEEvaluationReportCard_App?";
 
@@ -50,10 +50,10 @@ public class EvaluationReportCardActivity extends AppCompatActivity {
         // Extras are required. Missing values default to term 0 and evaluation "0".
         int TermId = bundle.getInt("TermId", 0);
         String EvaluationId = bundle.getString("EvaluationId", "0");
-        s().b(bundle.getString("TermName", "Evaluation Report Card"));
+        getSupportActionBar().setTitle(bundle.getString("TermName", "Evaluation Report Card"));
 
         String evaluationType = bundle.getString("Evaluation", "");
-        s().a(evaluationType);
+        getSupportActionBar().setSubtitle(evaluationType);
         // The values are stored as strings. A missing key parses as 0, while a non-numeric value
         // throws uncaught from onCreate.
         branchSectionId = Integer.parseInt(prefs.getString("BranchSectionIDKey", "0"));

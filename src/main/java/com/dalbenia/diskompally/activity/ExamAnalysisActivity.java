@@ -45,10 +45,10 @@ public class ExamAnalysisActivity extends AppCompatActivity {
             typeface = Typeface.createFromAsset(getAssets(),"Roboto-Regular.ttf");
         }
         activeInstance = this;
-        s().d(true);
-        s().f(true);
-        s().h(true);
-        s().b("Exam Analysis");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Exam Analysis");
         preferences = getSharedPreferences("", 0);
         preferencesEditor = preferences.edit();
 
@@ -60,7 +60,7 @@ public class ExamAnalysisActivity extends AppCompatActivity {
         examType = bundle.getInt("ExamType", examType);
         monthName = bundle.getString("MonthName", "");
         typeId = bundle.getInt("TypeId", typeId);
-        s().a(monthName);
+        getSupportActionBar().setSubtitle(monthName);
         setupTabs();
     }
 
@@ -69,7 +69,7 @@ public class ExamAnalysisActivity extends AppCompatActivity {
         // Each of the two tabs gets an equal share of the strip width.
         tabLayout.setDistributeEvenly(true);
         viewPager = (ViewPager) findViewById(R.id.pager);
-        viewPager.setAdapter(new AnalysisPagerAdapter(this.l(),
+        viewPager.setAdapter(new AnalysisPagerAdapter(this.getSupportFragmentManager(),
                 tabTitles));
         tabLayout.setCustomTabColorizer(new ExamTabColorProvider(ExamAnalysisActivity.this));
         tabLayout.setViewPager(viewPager);

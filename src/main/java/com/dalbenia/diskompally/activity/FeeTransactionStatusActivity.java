@@ -19,15 +19,15 @@ import app.adapter.TransactionAdapter;
 import app.listeners.FeeStatusListLoader;
 import app.listeners.FeeStatusPullListener;
 import app.listeners.SchoolApi;
-import app.school.core.util.LoadingDialog;
-import app.school.core.util.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import c.g.d.o;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -59,10 +59,10 @@ public class FeeTransactionStatusActivity extends AppCompatActivity
 		activity = this;
 		// The application context is used for preferences, the system service lookup and toasts.
 		context = activity.getApplicationContext();
-		this.s().b("Fee Transaction Status");
-		s().d(true);
-		s().f(true);
-		this.s().h(true);
+		this.getSupportActionBar().setTitle("Fee Transaction Status");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		this.getSupportActionBar().setHomeButtonEnabled(true);
 		preferences = context.getSharedPreferences("", MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		// Each read falls back to the field's current value, so a missing key leaves the strings
@@ -123,7 +123,7 @@ public class FeeTransactionStatusActivity extends AppCompatActivity
 	
 	public class FetchTransactionsTask extends AsyncTask<String, String, String>
 	{
-		public j response;
+		public SoapObject response;
 		
 		@Override
 		public void onPreExecute()
@@ -159,9 +159,9 @@ public class FeeTransactionStatusActivity extends AppCompatActivity
 				if (response != null)
 				{
 					refreshListView.j();
-					if (response.d("GetViewTransactionsStatusForPayOnline_AppResult") != null)
+					if (response.getProperty("GetViewTransactionsStatusForPayOnline_AppResult") != null)
 					{
-						String responseStr = response.d("GetViewTransactionsStatusForPayOnline_AppResult").toString();
+						String responseStr = response.getProperty("GetViewTransactionsStatusForPayOnline_AppResult").toString();
 						ArrayList transactionsList = new ArrayList();
 						o gson = new o();
 						transactionsList = (ArrayList) gson.a(responseStr, new FeeStatusListLoader(this).b());

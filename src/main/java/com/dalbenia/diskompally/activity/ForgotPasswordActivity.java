@@ -22,14 +22,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.listeners.DialogOkListener;
 import app.listeners.SchoolApi;
 import app.listeners.SearchTypeListener;
-import app.school.core.util.ActivityUtils;
-import app.school.core.util.LoadingDialog;
+import app.utils.ActivityUtils;
+import app.utils.LoadingDialog;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import org.json.JSONObject;
 
@@ -66,11 +66,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_forgot_password);
 		getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		s().e(true);
-		s().d(true);
-		s().f(true);
-		this.s().h(true);
-		this.s().b("Forgot Password");
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		this.getSupportActionBar().setHomeButtonEnabled(true);
+		this.getSupportActionBar().setTitle("Forgot Password");
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		// This must be loaded before initViews, which applies it to every field and button.
 		appTypeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
@@ -105,7 +105,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 	
 	public class ForgotPasswordTask extends AsyncTask<String, String, String>
 	{
-		public j response;
+		public SoapObject response;
 		
 		@Override
 		public void onPreExecute()
@@ -144,9 +144,9 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 			{
 				try
 				{
-					if (response.d("GetForgotUserInfo_AppResult") != null)
+					if (response.getProperty("GetForgotUserInfo_AppResult") != null)
 					{
-						String responseStr = response.d("GetForgotUserInfo_AppResult").toString();
+						String responseStr = response.getProperty("GetForgotUserInfo_AppResult").toString();
 						JSONObject object = new JSONObject(responseStr);
 						// getInt and getString throw if a key is missing. The catch below only
 						// logs the error, so no dialog appears in that case.
@@ -176,11 +176,11 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 	public final void showDialog(String message)
 	{
 		ContextThemeWrapper themeWrapper = new ContextThemeWrapper(this, R.style.MyDialogTheme);
-		m.a_2 builder = new m.a_2(themeWrapper);
-		builder.a(message);
-		builder.a(false);
-		builder.b(android.R.string.yes, new DialogOkListener(this));
-		builder.c();
+		AlertDialog.Builder builder = new AlertDialog.Builder(themeWrapper);
+		builder.setMessage(message);
+		builder.setCancelable(false);
+		builder.setPositiveButton(android.R.string.yes, new DialogOkListener(this));
+		builder.show();
 	}
 	
 	public final void initViews()

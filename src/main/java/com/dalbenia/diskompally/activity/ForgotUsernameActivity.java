@@ -20,17 +20,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.SchoolApi;
-import app.core.common.support.AlertOkListener;
-import app.core.common.utils.ActivityUtils;
-import app.core.common.utils.LoadingDialog;
+import app.listeners.DialogOkListener;
+import app.utils.ActivityUtils;
+import app.utils.LoadingDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -88,11 +88,11 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.activity_forgot_username);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        s().e(true);
-        s().d(true);
-        s().f(true);
-        s().h(true);
-        s().b("Forgot Username");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Forgot Username");
 
         int currentapiVersion = Build.VERSION.SDK_INT;
         typeface=Typeface.createFromAsset(getAssets(), "Calibri.ttf");
@@ -289,11 +289,11 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
     }
 
     public final void showMessageDialog(String message){
-        m.a_2 builder = new m.a_2((new ContextThemeWrapper(this, R.style.MyDialogTheme)));
-        builder.a(message);
-        builder.a(false);
-        builder.b(android.R.string.yes, new AlertOkListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder((new ContextThemeWrapper(this, R.style.MyDialogTheme)));
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new DialogOkListener(this));
+        builder.show();
     }
 
     /**
@@ -301,7 +301,7 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
      * to step two.
      */
     public class CheckDetailsTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
         @Override
         public void onPreExecute() {
             getProgressLoader(ForgotUsernameActivity.this).show();
@@ -329,8 +329,8 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
                 try {
                     // If the result key is missing, the user only gets a toast and stays in step
                     // one.
-                    if (response.d("GetEmailForUserData_AppResult") != null){
-                        String receiveData = response.d("GetEmailForUserData_AppResult").toString();
+                    if (response.getProperty("GetEmailForUserData_AppResult") != null){
+                        String receiveData = response.getProperty("GetEmailForUserData_AppResult").toString();
                         JSONObject jsonObject = new JSONObject(receiveData);
                         // A match needs bit == 1 and a non-empty data11. Only the first row of
                         // data11 is used.
@@ -396,7 +396,7 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
      * text as-is.
      */
     public class SendUsernameTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
         @Override
         public void onPreExecute() {
             getProgressLoader(ForgotUsernameActivity.this).show();
@@ -417,8 +417,8 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
             }
             if(response!=null) {
                 try {
-                    if (response.d("SentEmailForUserData_AppResult") != null){
-                        String receiveData = response.d("SentEmailForUserData_AppResult").toString();
+                    if (response.getProperty("SentEmailForUserData_AppResult") != null){
+                        String receiveData = response.getProperty("SentEmailForUserData_AppResult").toString();
                         // OK on this alert closes the screen.
                         closeOnAlertOk=true;
                         getAlertText(ForgotUsernameActivity.this).setText(receiveData);
@@ -441,10 +441,10 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
         datePickerDialog = DatePickerDialog.newInstance(this, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         Calendar calend = Calendar.getInstance();
         calend.set(Calendar.YEAR, calend.get(Calendar.YEAR)-1);
-        datePickerDialog.d(calend);
-        datePickerDialog.a(false);
-        datePickerDialog.b(Color.parseColor("#009688"));
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.setMaxDate(calend);
+        datePickerDialog.setThemeDark(false);
+        datePickerDialog.setAccentColor(Color.parseColor("#009688"));
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

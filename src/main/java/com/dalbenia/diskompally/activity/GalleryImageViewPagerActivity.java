@@ -48,7 +48,7 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_image_view_pager);
-        s().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         launchIntent = getIntent();
         imageItems = launchIntent.getParcelableArrayListExtra("array");
         setTitle(launchIntent.getStringExtra("title"));

@@ -24,7 +24,7 @@ import app.utils.ViewUtils;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.dalbenia.diskompally.utils.MyGridView;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -54,16 +54,16 @@ public class LearningTopicWiseContentActivity extends BaseActivity {
         setContentView(R.layout.activity_learning_topic_wise_content);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        s().h(true);
-        s().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activity = this;
         context = activity.getApplicationContext();
         loadingDialog = new LoadingDialog(activity, R.drawable.spinner_loading_imag);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkRuntimePermissions();
+            requestStoragePermissions();
         }
 
         // If the extra is missing, topicId keeps its current value, which is 0 on a new instance.
@@ -108,7 +108,7 @@ public class LearningTopicWiseContentActivity extends BaseActivity {
      * which runs on the main thread.
      */
     public class FetchTopicContentTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -133,8 +133,8 @@ public class LearningTopicWiseContentActivity extends BaseActivity {
             if(loadingDialog.isShowing()) loadingDialog.dismiss();
             if(response != null) {
                 try {
-                    if(response.d("Get_LearningContentByTopicResult") != null) {
-                        String jsonText = response.d("Get_LearningContentByTopicResult").toString();
+                    if(response.getProperty("Get_LearningContentByTopicResult") != null) {
+                        String jsonText = response.getProperty("Get_LearningContentByTopicResult").toString();
                         // Clearing first stops repeated resumes from adding duplicate entries.
                         topicContents.clear();
                         JSONArray jsonArray = new JSONArray(jsonText);
@@ -155,13 +155,13 @@ public class LearningTopicWiseContentActivity extends BaseActivity {
                         TopicContentAdapter adapter = new TopicContentAdapter(context, activity, topicContents);
                         topicGrid.setAdapter(adapter);
                     } else {
-                        ViewUtils.showErrorMessage(activity);
+                        ViewUtils.showError(activity);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                ViewUtils.showErrorMessage(activity);
+                ViewUtils.showError(activity);
             }
         }
     }

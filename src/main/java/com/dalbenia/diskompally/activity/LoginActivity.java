@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.school.app.core.AlertPositiveListener;
 import app.listeners.LoginMessageReceiver;
@@ -39,11 +39,11 @@ import com.school.app.core.LoginUpgradeListener;
 import com.school.app.core.VersionCheckUpgradeListener;
 import com.school.app.core.WebService;
 import com.school.app.db.DatabaseHelper;
-import com.school.app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -183,12 +183,12 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
      * Shows an alert with the given message.
      */
     public final void showAlert(String alertMsg) {
-        m.a_2 builder = new m.a_2(this);
-        builder.a(alertMsg);
-        builder.a(false);
-        builder.b(android.R.string.yes, new AlertPositiveListener(this));
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(alertMsg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new AlertPositiveListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
 
     }
 
@@ -256,7 +256,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
 
     public class VersionCheckTask extends AsyncTask<String, String, String> {
 
-        public j result;
+        public SoapObject result;
 
         @Override
         public void onPreExecute() {
@@ -284,14 +284,14 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                 // If the version is lower than current version then ask for
                 // an upgrade or else proceed to login.
                 try {
-                    Object versionCode = result.d("Parent_login_versioncheckResult");
+                    Object versionCode = result.getProperty("Parent_login_versioncheckResult");
                     if (versionCode != null) {
-                        if (result.d("Parent_login_versioncheckResult").toString().equals("0")) {
-                            m.a_2 builder = new m.a_2(LoginActivity.this);
-                            builder.a("There is newer version of this application available, click OK to upgrade now?");
-                            builder.b("OK", new VersionCheckUpgradeListener(this));
-                            builder.a(false);
-                            builder.a().show();
+                        if (result.getProperty("Parent_login_versioncheckResult").toString().equals("0")) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
+                            builder.setMessage("There is newer version of this application available, click OK to upgrade now?");
+                            builder.setPositiveButton("OK", new VersionCheckUpgradeListener(this));
+                            builder.setCancelable(false);
+                            builder.create().show();
                         } else {
                             requestLogin(LoginActivity.this);
                         }
@@ -312,7 +312,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
 
     public class LoginTask extends AsyncTask<String, String, String> {
 
-        public j result;
+        public SoapObject result;
 
         @Override
         public void onPreExecute() {
@@ -350,18 +350,18 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
 
                 try {
 
-                    if (result.d("CHK_ParentloginResult") != null) {
+                    if (result.getProperty("CHK_ParentloginResult") != null) {
                         dbHelper.deleteAll();
-                        String versionCode = result.d("CHK_ParentloginResult").toString();
+                        String versionCode = result.getProperty("CHK_ParentloginResult").toString();
                         if (versionCode.equals("0"))
                             Toast.makeText(getApplicationContext(), "Enter Valid Username/Password", Toast.LENGTH_LONG).show();
                         else if (versionCode.equals("-1")) {
                             // Alert to ask user about the upgrade to new version
-                            m.a_2 builder = new m.a_2(new ContextThemeWrapper(LoginActivity.this, R.style.MyDialogTheme));
-                            builder.a("There is newer version of this application available, click OK to upgrade now?");
-                            builder.b("OK", new LoginUpgradeListener(this));
-                            builder.a(false);
-                            builder.a().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, R.style.MyDialogTheme));
+                            builder.setMessage("There is newer version of this application available, click OK to upgrade now?");
+                            builder.setPositiveButton("OK", new LoginUpgradeListener(this));
+                            builder.setCancelable(false);
+                            builder.create().show();
                         } else {
                             try {
                                 // Move on to Profile Page

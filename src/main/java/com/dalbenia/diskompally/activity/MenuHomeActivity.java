@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.MenuGridAdapter;
 import app.adapter.ProfileListAdapter;
@@ -44,7 +45,7 @@ import c.k.b.D;
 import com.dalbenia.diskompally.utils.MyGridView;
 import com.squareup.picasso.Picasso;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -114,9 +115,9 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_menu_home);
         appCompatActivity = this;
         activity = this;
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // MySchoolStoreOrdersActivity reads the same preferences file and keys. Each getString
         // falls back to the field's current value, so a missing key leaves "0", or null for
@@ -130,13 +131,13 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
         userTypeId = prefs.getString("UserTypeIdKey", userTypeId);
         branchId = prefs.getString("BranchIdKey", branchId);
 
-        s().b(organisationName);
+        getSupportActionBar().setTitle(organisationName);
         // Must follow setContentView because it looks views up by id; it also starts the menu
         // request.
         initViews();
         // Runtime permissions exist only from API 23 (M), so older devices skip the check.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            checkPermissions();
+            requestStoragePermissions();
         }
     }
 
@@ -184,11 +185,11 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
             case R.id.action_logout:
                 // Logout needs confirmation; YES and NO are handled by listeners that receive this
                 // activity.
-                m.a_2 logoutdDialog = new m.a_2(new ContextThemeWrapper(this, R.style.MyDialogTheme));
-                logoutdDialog.a("Are you sure you want logout");
-                logoutdDialog.b("YES", new MenuLogoutListener(this));
-                logoutdDialog.a("NO", new MenuCancelListener(this));
-                logoutdDialog.c();
+                AlertDialog.Builder logoutdDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme));
+                logoutdDialog.setMessage("Are you sure you want logout");
+                logoutdDialog.setPositiveButton("YES", new MenuLogoutListener(this));
+                logoutdDialog.setNegativeButton("NO", new MenuCancelListener(this));
+                logoutdDialog.show();
                 break;
             case R.id.change_password:
                 startActivity(new Intent(this, ChangePasswordActivity.class));
@@ -383,7 +384,7 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
      * response null.
      */
     public class MenuLoadTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
@@ -404,8 +405,8 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
                 }
                 try {
 
-                    if (response.d("Get_MobileAppMenuListResult") != null) {
-                        String jsonResponse = response.d("Get_MobileAppMenuListResult").toString();
+                    if (response.getProperty("Get_MobileAppMenuListResult") != null) {
+                        String jsonResponse = response.getProperty("Get_MobileAppMenuListResult").toString();
 
                         // The literal "0" means no menu list, and the grid is left as it was.
                         if (!jsonResponse.equals("0")) {
@@ -437,7 +438,7 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
                     finish();
                 }
             } else {
-                ActivityUtils.showError(MenuHomeActivity.this);
+                ViewUtils.showError(MenuHomeActivity.this);
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import c.g.d.o;
 import app.adapter.OrdersAdapter;
@@ -22,7 +22,7 @@ import app.listeners.MySchoolOrdersListLoader;
 import app.listeners.SchoolStoreWebService;
 import app.utils.LoadingDialog;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -54,22 +54,22 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity {
      * The single positive button is handled by MySchoolOrdersCancelListener with this activity.
      */
     public final void showMessage(String message) {
-        m.a_2 builder = new m.a_2(this);
-        builder.a(message);
-        builder.a(false);
-        builder.b(android.R.string.yes, new MySchoolOrdersCancelListener(this));
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new MySchoolOrdersCancelListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_school_store_orders);
-        s().b("Orders");
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setTitle("Orders");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         initViews();
     }
@@ -130,7 +130,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity {
 
     public class OrdersLoadTask extends AsyncTask<String, String, String> {
 
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
@@ -156,8 +156,8 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity {
                 if (response != null) {
 
                     // A missing result key leaves both views hidden.
-                    if (response.d("GET_SchoolStoreOrderDetailsResult") != null) {
-                        String jsonResponse = response.d("GET_SchoolStoreOrderDetailsResult").toString();
+                    if (response.getProperty("GET_SchoolStoreOrderDetailsResult") != null) {
+                        String jsonResponse = response.getProperty("GET_SchoolStoreOrderDetailsResult").toString();
                         ArrayList orders = new ArrayList<>();
                         o gson = new o();
                         // The result string is parsed into a list using the type supplied by

@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import c.g.d.o;
 import app.listeners.ToPayDeliveryAddressListener;
@@ -42,12 +42,12 @@ import com.school.app.model.VendorItem;
 import com.school.app.model.ItemCategory;
 import com.school.app.model.VendorOrder;
 import com.school.app.model.Address;
-import com.school.app.utils.LoadingDialog;
-import com.school.app.utils.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import com.dalbenia.diskompally.utils.NonScrollListView;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -362,7 +362,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 	 */
 	public class OrderItemsTask extends AsyncTask<String, String, String>
 	{
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute()
@@ -397,9 +397,9 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 			{
 				if (response != null)
 				{
-					if (response.d("GET_SchoolStoreOrderItemsResult") != null)
+					if (response.getProperty("GET_SchoolStoreOrderItemsResult") != null)
 					{
-						String responseString = response.d("GET_SchoolStoreOrderItemsResult").toString();
+						String responseString = response.getProperty("GET_SchoolStoreOrderItemsResult").toString();
 						JSONObject jsonObject;
 						// The list is cleared before parsing. If parsing throws part way, the list
 						// holds only the orders read so far, while the adapter set by an earlier
@@ -534,7 +534,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 	 */
 	public class DeliverySourcesTask extends AsyncTask<String, String, String>
 	{
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute()
@@ -571,9 +571,9 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 			{
 				if (response != null)
 				{
-					if (response.d("GET_SchoolStoreDeliverySourcesResult") != null)
+					if (response.getProperty("GET_SchoolStoreDeliverySourcesResult") != null)
 					{
-						String responseString = response.d("GET_SchoolStoreDeliverySourcesResult").toString();
+						String responseString = response.getProperty("GET_SchoolStoreDeliverySourcesResult").toString();
 
 						deliverySources.clear();
 
@@ -618,7 +618,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 	 */
 	public class SubmitPaymentTask extends AsyncTask<String, String, String>
 	{
-        public j response;
+        public SoapObject response;
 
 		@Override
 		public void onPreExecute()
@@ -656,12 +656,12 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 			{
 				if (response != null)
 				{
-					if (response.d("SAVE_SchoolStoreOrderAddressDetailsResult") != null)
+					if (response.getProperty("SAVE_SchoolStoreOrderAddressDetailsResult") != null)
 					{
 						// The returned value itself is ignored. The payment screen opens only when
 						// the result key is present. With no result key and a non-null response,
 						// nothing happens and no message is shown.
-						response.d("SAVE_SchoolStoreOrderAddressDetailsResult").toString();
+						response.getProperty("SAVE_SchoolStoreOrderAddressDetailsResult").toString();
 
                         JSONArray aray = new JSONArray();
 						JSONObject jsonObj;
@@ -751,7 +751,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 	 */
 	public class StudentAddressTask extends AsyncTask<String, String, String>
 	{
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute()
@@ -787,9 +787,9 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 
 				try
 				{
-					if(response.d("GET_SchoolStoreStudentAddressResult") != null)
+					if(response.getProperty("GET_SchoolStoreStudentAddressResult") != null)
 					{
-						String responseString = response.d("GET_SchoolStoreStudentAddressResult").toString();
+						String responseString = response.getProperty("GET_SchoolStoreStudentAddressResult").toString();
 
 						// A result of exactly "0" leaves the address views and addressId as they
 						// were.
@@ -952,14 +952,14 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 	 */
 	public final void showMessageDialog(String message)
 	{
-		m.a_2 alert = new m.a_2(MySchoolStoreOrdersItemsToPayActivity.this);
-		alert.a(message);
-		alert.a(false);
+		AlertDialog.Builder alert = new AlertDialog.Builder(MySchoolStoreOrdersItemsToPayActivity.this);
+		alert.setMessage(message);
+		alert.setCancelable(false);
 
-		alert.b(android.R.string.yes, new ItemsToPayCloseListener(MySchoolStoreOrdersItemsToPayActivity.this));
+		alert.setPositiveButton(android.R.string.yes, new ItemsToPayCloseListener(MySchoolStoreOrdersItemsToPayActivity.this));
 
-		alert.a(android.R.drawable.ic_dialog_alert);
+		alert.setIcon(android.R.drawable.ic_dialog_alert);
 
-		alert.c();
+		alert.show();
 	}
 }

@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -80,7 +81,7 @@ import c.k.b.D;
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -233,7 +234,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
          * Written on the background thread and read in onPostExecute; stays null when the call
          * throws.
          */
-        public j response;
+        public SoapObject response;
         @Override
         public void onPreExecute() {
             loadingDialog.show();
@@ -262,8 +263,8 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
             if (response != null) {
                 try
                 {
-                    if (response.d("Parent_getData_NewResult") != null) {
-                        String retVal = response.d("Parent_getData_NewResult").toString();
+                    if (response.getProperty("Parent_getData_NewResult") != null) {
+                        String retVal = response.getProperty("Parent_getData_NewResult").toString();
                         // A result of "0" means there is nothing to store: no table is touched, no
                         // message is shown and the activity stays as it is. The dialog was already
                         // closed above.
@@ -536,7 +537,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
             else {
                 // A missing response, including one from a request that threw, is handed to
                 // ActivityUtils.handleNoResponse.
-                ActivityUtils.handleNoResponse(NavigationActivity.this);
+                ViewUtils.showError(NavigationActivity.this);
             }
         }
     }
@@ -573,7 +574,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
      * loading dialog, so the screen stays usable while it runs.
      */
     public class MenuLoadTask extends AsyncTask<String, String, String>{
-        public j response;
+        public SoapObject response;
         @Override
         public void onPreExecute() {
 
@@ -594,8 +595,8 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
             if (response != null ) {
                 try
                 {
-                    if(response.d("Get_MobileAppMenuListResult")!=null){
-                        String retVal = response.d("Get_MobileAppMenuListResult").toString();
+                    if(response.getProperty("Get_MobileAppMenuListResult")!=null){
+                        String retVal = response.getProperty("Get_MobileAppMenuListResult").toString();
 
                         // "0" leaves the current menu unchanged.
                         if(!retVal.equals("0")){
@@ -652,7 +653,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
             }
             else
             {
-                ActivityUtils.handleNoResponse(NavigationActivity.this);
+                ViewUtils.showError(NavigationActivity.this);
             }
         }
     }
@@ -666,7 +667,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
         if (fragment != null) {
             // Insert the fragment by replacing any existing fragment
             setTitle(title);
-            y fragmentManager = l().a();
+            y fragmentManager = getSupportFragmentManager().beginTransaction();
             fragmentManager.b(R.id.content_navigation, fragment);
             fragmentManager.a();
 
@@ -811,7 +812,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
         // onCreate last.
         activity = this;
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         this.appContext = getApplicationContext();
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

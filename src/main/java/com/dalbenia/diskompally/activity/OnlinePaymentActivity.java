@@ -14,7 +14,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.PaymentWebViewClient;
 import app.listeners.PaymentKeyListener;
@@ -60,8 +60,8 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         databaseUrl = preferences.getString("DatabaseURL", databaseUrl);
 
         // set up the action bar
-        s().d(true);
-        s().b("Payment");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Payment");
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         payOnlineUrl = bundle.getString("PayOnlineUrl");
@@ -120,23 +120,23 @@ public class OnlinePaymentActivity extends AppCompatActivity {
 
     public final void showSuccessDialog() {
 
-        m.a_2 alertDialog = new m.a_2(new ContextThemeWrapper(currentActivity, R.style.MyDialogTheme));
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(currentActivity, R.style.MyDialogTheme));
 
         // Not cancelable, so the only way out is OK and its listener.
-        alertDialog.a(false);
-        alertDialog.b("OK", new SuccessOkListener(OnlinePaymentActivity.this));
-        alertDialog.b("Acknowledgement");
-        alertDialog.a("Dear Parent your payment is successful");
-        alertDialog.a().show();
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("OK", new SuccessOkListener(OnlinePaymentActivity.this));
+        alertDialog.setTitle("Acknowledgement");
+        alertDialog.setMessage("Dear Parent your payment is successful");
+        alertDialog.create().show();
     }
 
     public final void showCancelDialog(){
-        m.a_2 alertDialog = new m.a_2(new ContextThemeWrapper(currentActivity, R.style.MyDialogTheme));
-        alertDialog.a(false);
-        alertDialog.b("OK", new CancelOkListener(OnlinePaymentActivity.this));
-        alertDialog.b("Acknowledgement");
-        alertDialog.a("Transaction Cancelled");
-        alertDialog.a().show();
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(currentActivity, R.style.MyDialogTheme));
+        alertDialog.setCancelable(false);
+        alertDialog.setPositiveButton("OK", new CancelOkListener(OnlinePaymentActivity.this));
+        alertDialog.setTitle("Acknowledgement");
+        alertDialog.setMessage("Transaction Cancelled");
+        alertDialog.create().show();
     }
 
     /**

@@ -23,7 +23,7 @@ import app.utils.ViewUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -57,10 +57,10 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
         // The loader must exist before setupTabs, because loadRequests shows it in onPreExecute.
         loader = new LoadingDialog(activity, R.drawable.spinner_loading_imag);
         // set up the action bar
-        s().d(true);
-        s().f(true);
-        s().h(true);
-        s().b("    Concerns");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("    Concerns");
         setupTabs();
     }
 
@@ -107,7 +107,7 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
      * Fetches ticket statuses off the UI thread, then builds one tab and one page per status.
      */
     public class ServiceTicketTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
         @Override
         public void onPreExecute() {
             getLoader(ParentConcernRequestsActivity.this).show();
@@ -132,8 +132,8 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
                 getLoader(ParentConcernRequestsActivity.this).dismiss();
             try {
                 if(response != null) {
-                    if (response.d("Get_ServiceTicketStatusResult") != null) {
-                        final String concern = response.d("Get_ServiceTicketStatusResult").toString();
+                    if (response.getProperty("Get_ServiceTicketStatusResult") != null) {
+                        final String concern = response.getProperty("Get_ServiceTicketStatusResult").toString();
                         statusList.clear();
                         o g = new o();
                         Type listType = new StatusListTypeToken(this).b();
@@ -154,17 +154,17 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
                             tabLayout.a(tab);
                         }
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-                        ConcernPagerAdapter adapter = new ConcernPagerAdapter(l(), statusList);
+                        ConcernPagerAdapter adapter = new ConcernPagerAdapter(getSupportFragmentManager(), statusList);
                         viewPager.setAdapter(adapter);
                         // A limit equal to the page count keeps every page alive while swiping;
                         // e.g. 4 pages with limit 4.
                         viewPager.setOffscreenPageLimit(statusList.size());
                     }
                     else {
-                        ViewUtils.handleEmptyResponse(activity);
+                        ViewUtils.showError(activity);
                     }
                 } else {
-                    ViewUtils.handleEmptyResponse(activity);
+                    ViewUtils.showError(activity);
                 }
             } catch(Exception e) {
                 // Any parsing or UI error shows a toast and closes the screen.

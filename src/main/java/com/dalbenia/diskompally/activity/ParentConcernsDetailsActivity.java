@@ -25,7 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import c.g.d.o;
 import app.listeners.ParentRequestsRedirectListener;
@@ -41,7 +41,7 @@ import app.utils.ViewUtils;
 import com.dalbenia.diskompally.model.FilePathModelClass;
 import com.dalbenia.diskompally.utils.ExpandedListViewCustom;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ public class ParentConcernsDetailsActivity extends BaseActivity
         status = bundle.getString("Status");
         serviceRequestTicketId = bundle.getInt("ServiceRequestTicketId");
         // set up the action bar with date and ticket number
-        s().d(true);
-        s().f(true);
-        s().h(true);
-        s().b(createdDate);
-        s().a(ticketNumber);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(createdDate);
+        getSupportActionBar().setSubtitle(ticketNumber);
         initViews();
         // Attachments come from the extras and show at once; reasons need a network call.
         loadAttachments();
@@ -296,7 +296,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity
 
     //Task that fetches the reasons for closing ticket from server to populate in dropdown
     public class ReasonsFetchTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -320,8 +320,8 @@ public class ParentConcernsDetailsActivity extends BaseActivity
                 getLoader(ParentConcernsDetailsActivity.this).dismiss();
             try {
                 if (response != null) {
-                    if (response.d("Get_ServiceRequestReasonsResult") != null) {
-                        final String concern = response.d("Get_ServiceRequestReasonsResult").toString();
+                    if (response.getProperty("Get_ServiceRequestReasonsResult") != null) {
+                        final String concern = response.getProperty("Get_ServiceRequestReasonsResult").toString();
                         reasons.clear();
                         o g = new o();
                         Type listType = new ReasonListTypeToken(this).b();
@@ -332,10 +332,10 @@ public class ParentConcernsDetailsActivity extends BaseActivity
                         ArrayAdapter<ConcernReason> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.customlayout, reasons);
                         spn_reasons.setAdapter(adapter);
                     } else {
-                        ViewUtils.handleEmptyResponse(activity);
+                        ViewUtils.showError(activity);
                     }
                 } else {
-                    ViewUtils.handleEmptyResponse(activity);
+                    ViewUtils.showError(activity);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -347,7 +347,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity
 
     //Task that calls server side services to update Concern Ticket with closure reason and other details
     public class ConcernUpdateTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -372,20 +372,20 @@ public class ParentConcernsDetailsActivity extends BaseActivity
                 getLoader(ParentConcernsDetailsActivity.this).dismiss();
             try {
                 if (response != null) {
-                    if (response.d("Update_ServiceTicketResult") != null) {
-                        String messageString = response.d("Update_ServiceTicketResult").toString();
+                    if (response.getProperty("Update_ServiceTicketResult") != null) {
+                        String messageString = response.getProperty("Update_ServiceTicketResult").toString();
                         //show an alert with the reply got from server
-                        m.a_2 builder = new m.a_2(ParentConcernsDetailsActivity.this);
-                        builder.a(messageString);
-                        builder.b("OK", new ParentRequestsRedirectListener(this));
-                        builder.a(false);
-                        Dialog alertDialog = builder.a();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(ParentConcernsDetailsActivity.this);
+                        builder.setMessage(messageString);
+                        builder.setPositiveButton("OK", new ParentRequestsRedirectListener(this));
+                        builder.setCancelable(false);
+                        Dialog alertDialog = builder.create();
                         alertDialog.show();
                     } else {
-                        ViewUtils.handleEmptyResponse(activity);
+                        ViewUtils.showError(activity);
                     }
                 } else {
-                    ViewUtils.handleEmptyResponse(activity);
+                    ViewUtils.showError(activity);
                 }
             } catch (Exception e) {
                 // Any error shows a toast and closes the screen.

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.ProfileCancelListener;
 import app.listeners.ProfileCloseListener;
@@ -29,9 +29,9 @@ import app.listeners.SchoolApi;
 import app.adapter.ProfileListAdapter;
 import app.db.SchoolDatabaseHelper;
 import app.model.ProfileItem;
-import app.ui.LoadingDialog;
+import app.utils.LoadingDialog;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -68,11 +68,11 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
 	public final void showAlert(String message) {
 
-		m.a_2 alertBuilder = new m.a_2(new ContextThemeWrapper(this, R.style.MyDialogTheme));
-		alertBuilder.a(message);
-		alertBuilder.a(false);
-		alertBuilder.b(android.R.string.yes, new ProfileCancelListener(ProfileActivity.this));
-		alertBuilder.c();
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme));
+		alertBuilder.setMessage(message);
+		alertBuilder.setCancelable(false);
+		alertBuilder.setPositiveButton(android.R.string.yes, new ProfileCancelListener(ProfileActivity.this));
+		alertBuilder.show();
 
 	}
 
@@ -100,8 +100,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
 		// Getting the application preferences
 		organisationName = prefs.getString("OrganisationNameKey", organisationName);
-		s().d(false);
-		s().b(organisationName);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+		getSupportActionBar().setTitle(organisationName);
 		locId = prefs.getString("LocIdKey", locId);
 
 		// Creating the list views
@@ -356,7 +356,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 	 */
 	public class ProfileSyncTask extends AsyncTask<String, String, String> {
 
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -385,8 +385,8 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 					String data = null;
 					// A null result is treated as a network failure rather than as an empty
 					// answer.
-					if (response.d("Parent_getData_NewResult") != null) {
-						data = response.d("Parent_getData_NewResult").toString();
+					if (response.getProperty("Parent_getData_NewResult") != null) {
+						data = response.getProperty("Parent_getData_NewResult").toString();
 
 						// A result of "0" parses nothing and opens no screen; the user stays on
 						// the profile list once the dialog is dismissed.

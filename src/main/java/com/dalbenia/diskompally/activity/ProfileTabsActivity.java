@@ -56,8 +56,8 @@ public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.
         // The typeface must be loaded before initViews, because initViews applies it to the class
         // and branch views.
         typeface=Typeface.createFromAsset(getAssets(),"Calibri.ttf");
-        s().d(true);
-        s().b("Profile");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Profile");
         // initViews must run first, because loadProfile uses dbHelper, userId, enrollmentId and
         // the header views that it sets.
         initViews();
@@ -140,7 +140,7 @@ public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		// The adapter gets the tab count, which is 2 here.
-		TabPagerAdapter adapter = new TabPagerAdapter(l(), tabLayout.getTabCount());
+		TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
 		viewPager.setAdapter(adapter);
 		// This keeps the selected tab in step with swipes. The listener below handles the opposite
 		// direction.

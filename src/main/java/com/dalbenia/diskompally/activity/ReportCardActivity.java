@@ -41,9 +41,9 @@ public class ReportCardActivity extends AppCompatActivity {
 		// This is a static reference to the latest instance. It is also the owner of the progress
 		// dialog shown below.
 		instance = this;
-		s().d(true);
-		s().f(true);
-		s().h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		// reportUrl ends with "?", so loadReport appends the query parameters directly.
 		reportUrl = getString(R.string.report_card_main_url) + "CCE/CCEReportCard_App_New?";
 		progressDialog = ProgressDialog.show(instance, "", "Please wait for a moment...");
@@ -71,7 +71,7 @@ public class ReportCardActivity extends AppCompatActivity {
 		Bundle gotBasket = getIntent().getExtras();
 		academicYearId = gotBasket.getString("academicyearId");
 		termId = gotBasket.getInt("TermId", 0);
-		s().b(gotBasket.getString("TermName", "Report Card"));
+		getSupportActionBar().setTitle(gotBasket.getString("TermName", "Report Card"));
 		branchSectionId = Integer.parseInt(prefs.getString("BranchSectionIDKey", "0"));
 		enrollmentId = Integer.parseInt(prefs.getString("studentEnrollmentIdKey", "0"));
 		webView = (WebView) findViewById(R.id.webview);

@@ -32,12 +32,12 @@ import app.model.Address;
 import app.model.ItemSizeModelClass;
 import app.utils.LoadingDialog;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;
 import com.dalbenia.diskompally.utils.NonScrollListView;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -116,12 +116,12 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
      * Shows msg, with android.R.string.yes handled by BillSummaryCancelListener.
      */
     public final void showMessageDialog(String msg) {
-        m.a_2 builder = new m.a_2(this);
-        builder.a(msg);
-        builder.a(false);
-        builder.b(android.R.string.yes, new BillSummaryCancelListener(this));
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(msg);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new BillSummaryCancelListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
 	@Override
@@ -130,10 +130,10 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_school_store_bill_summary);
 		dbHelper = new SchoolDatabaseHelper(this);
 		typeface=Typeface.createFromAsset(getAssets(),"Calibri.ttf");
-		s().b("Billing Summary");
-		s().d(true);
-		s().f(true);
-		s().h(true);
+		getSupportActionBar().setTitle("Billing Summary");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 		SharedPreferences prefs = getSharedPreferences("", Context.MODE_PRIVATE);
 		userId = prefs.getString("UseridKey", userId);
 		organizationId = prefs.getString("orgnizationIdKey", organizationId);
@@ -301,7 +301,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 
 	public class SubmitOrderTask extends AsyncTask<String, String, String> {
 
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -330,8 +330,8 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 			}
 			try {
 				if (response != null) {
-					if (response.d("Save_CashOrderSchoolStoreItemsResult") != null) {
-						String output = response.d("Save_CashOrderSchoolStoreItemsResult").toString();
+					if (response.getProperty("Save_CashOrderSchoolStoreItemsResult") != null) {
+						String output = response.getProperty("Save_CashOrderSchoolStoreItemsResult").toString();
 						// A result of "0", or a status other than 1, ends here with nothing shown.
 						if (!output.equalsIgnoreCase("0")) {
 							JSONObject obj = new JSONObject(output);
@@ -347,12 +347,12 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 								if (payOnlineRadio.isChecked()) {
                                     SchoolStoreBillSummaryActivity.openOrderDetails(SchoolStoreBillSummaryActivity.this, saleId, transactionId, date);
 								} else {
-									m.a_2 builder = new m.a_2(SchoolStoreBillSummaryActivity.this);
-									builder.a(msg);
-									builder.a(false);
-									builder.b(android.R.string.yes, new BillSummaryRetryListener(this, saleId, transactionId, date));
-									builder.a(android.R.drawable.ic_dialog_alert);
-									builder.c();
+									AlertDialog.Builder builder = new AlertDialog.Builder(SchoolStoreBillSummaryActivity.this);
+									builder.setMessage(msg);
+									builder.setCancelable(false);
+									builder.setPositiveButton(android.R.string.yes, new BillSummaryRetryListener(this, saleId, transactionId, date));
+									builder.setIcon(android.R.drawable.ic_dialog_alert);
+									builder.show();
 								}
 							}
 						}

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.KitCatWiseClickListener;
 import app.listeners.KitCatSelectionConfirmListener;
@@ -40,7 +40,7 @@ import app.utils.ViewUtils;
 import com.dalbenia.diskompally.R;
 import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -102,10 +102,10 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         // Static references to this screen. Only instance is cleared in onDestroy.
         instance = SchoolStoreKitCatWiseItemsActivity.this;
         // Action bar setup
-        s().b("Kit Items");
-        s().d(true);
-        s().f(true);
-        s().h(true);
+        getSupportActionBar().setTitle("Kit Items");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Stored ids fall back to "0" or 0 when a key is absent. The string ids are parsed to ints
         // only inside the background tasks.
         preferences = getSharedPreferences("", 0);
@@ -122,7 +122,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         Bundle data = getIntent().getExtras();
         assignedLevel = data.getInt("AssignedLevel",assignedLevel);
         itemGroupId = data.getInt("SchoolStoreItemGroupId",itemGroupId);
-        s().b(data.getString("SchoolStoreItemGroupName","") + " Items");
+        getSupportActionBar().setTitle(data.getString("SchoolStoreItemGroupName","") + " Items");
         // setUpViews runs last, because it starts the item load that needs the ids and level read
         // above.
         setUpViews();
@@ -146,7 +146,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
     }
     public class KitItemsLoadTask extends AsyncTask<String,String,String>
     {
-        public j response;
+        public SoapObject response;
         @Override
         public void onPreExecute()
         {
@@ -186,9 +186,9 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
                 // shown beyond dismissing the loader.
                 if (this.response != null)
                 {
-                    if (this.response.d("GET_SchoolStoreItemsByKitResult") != null)
+                    if (this.response.getProperty("GET_SchoolStoreItemsByKitResult") != null)
                     {
-                        String jsonData = (response.d("GET_SchoolStoreItemsByKitResult")).toString();
+                        String jsonData = (response.getProperty("GET_SchoolStoreItemsByKitResult")).toString();
                         // The list is emptied before parsing so a reload replaces the categories
                         // instead of appending to them. Any missing key or wrong type throws,
                         // which ends in the generic toast.
@@ -317,12 +317,12 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
      */
     public final void showAlert(String message)
     {
-        m.a builder = new m.a(this);
-        builder.a(message);
-        builder.a(false);
-        builder.b(android.R.string.yes, new KitCatCloseListener(this));
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new KitCatCloseListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
     public final void fetchKitItems()
     {
@@ -385,7 +385,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
     }
     public class LanguageLoadTask extends AsyncTask<String,String,String>
     {
-        public j response;
+        public SoapObject response;
         @Override
         public void onPreExecute()
         {
@@ -417,9 +417,9 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
             {
                 if (this.response != null)
                 {
-                    if (this.response.d("GET_Language_SchoolStoreResult") != null)
+                    if (this.response.getProperty("GET_Language_SchoolStoreResult") != null)
                     {
-                        String jsonData = (response.d("GET_Language_SchoolStoreResult")).toString();
+                        String jsonData = (response.getProperty("GET_Language_SchoolStoreResult")).toString();
                         JSONArray languagesData = new JSONArray(jsonData);
                         // The table rows and languageTypes are cleared together so a second load
                         // does not duplicate rows. Each KitCategorySelection keeps its own spinner
@@ -498,7 +498,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
     }
     public class LanguageUpdateTask extends AsyncTask<String,String,String>
     {
-        public j result;
+        public SoapObject result;
         public String payload;
         public LanguageUpdateTask(String data){
             this.payload = data;
@@ -535,14 +535,14 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
                 // together with this task.
                 if (this.result != null)
                 {
-                    if (this.result.d("Update_SchoolStoreStudentLanguagesResult") != null)
+                    if (this.result.getProperty("Update_SchoolStoreStudentLanguagesResult") != null)
                     {
-                        String message = (this.result.d("Update_SchoolStoreStudentLanguagesResult")).toString();
-                        m.a builder = new m.a(SchoolStoreKitCatWiseItemsActivity.this);
-                        builder.a(message);
-                        builder.b("OK",new KitCatRetryListener(this));
-                        builder.a(false);
-                        m alert = builder.a();
+                        String message = (this.result.getProperty("Update_SchoolStoreStudentLanguagesResult")).toString();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(SchoolStoreKitCatWiseItemsActivity.this);
+                        builder.setMessage(message);
+                        builder.setPositiveButton("OK",new KitCatRetryListener(this));
+                        builder.setCancelable(false);
+                        AlertDialog alert = builder.create();
                         alert.show();
                     }
                 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import c.g.d.o;
 import app.listeners.KitsCategoryClickListener;
@@ -33,7 +33,7 @@ import app.model.AcademicClass;
 import app.utils.LoadingDialog;
 import app.utils.ViewUtils;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,11 +182,11 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
 
         individualView.setOnClickListener(new KitsCategoryClickListener(this ));
 
-        s();
-        s().d(true);
-        s().b("");
+        getSupportActionBar();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
         // list navigation mode
-        s().e(1);
+        getSupportActionBar().setDisplayShowHomeEnabled(1);
 
         loadClasses();
     }
@@ -207,7 +207,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
     }
 
     public class LoadClassesTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -233,8 +233,8 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
 
             if (response != null) {
                 try {
-                    if (response.d("Get_ClassesForMakePaymentResult") != null) {
-                        String result = response.d("Get_ClassesForMakePaymentResult").toString();
+                    if (response.getProperty("Get_ClassesForMakePaymentResult") != null) {
+                        String result = response.getProperty("Get_ClassesForMakePaymentResult").toString();
 
                         JSONArray array = new JSONArray(result);
                         // With an empty array no adapter is set and no message is shown, so the
@@ -269,7 +269,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
                             }
 
                             ArrayAdapter arrayAdapter = new ArrayAdapter(getApplicationContext(), R.layout.navigation_drop_list, R.id.text1, classNames);
-                            s().a(arrayAdapter, SchoolStoreKitsActivity.this);
+                            getSupportActionBar().setSubtitle(arrayAdapter, SchoolStoreKitsActivity.this);
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_LONG).show();
@@ -282,7 +282,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
                     finish();
                 }
             } else {
-                ViewUtils.showServerError(SchoolStoreKitsActivity.this);
+                ViewUtils.showError(SchoolStoreKitsActivity.this);
             }
 
             // Reached on every path, so the dialog opened in onPreExecute is always closed.
@@ -293,7 +293,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
     }
 
     public class LoadKitsTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public void onPreExecute() {
@@ -328,8 +328,8 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
 
                     // When the result key is absent, the views keep whatever state they had
                     // before.
-                    if (response.d("GET_SchoolStoreKits_FeeDueCheckResult") != null) {
-                        String result = response.d("GET_SchoolStoreKits_FeeDueCheckResult").toString();
+                    if (response.getProperty("GET_SchoolStoreKits_FeeDueCheckResult") != null) {
+                        String result = response.getProperty("GET_SchoolStoreKits_FeeDueCheckResult").toString();
 
                         JSONObject object = new JSONObject(result);
                         int status = object.getInt("Status");
@@ -382,12 +382,12 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
      * SchoolStoreCancelListener.
      */
     public final void showMessageDialog(String message) {
-        m.a_2 builder = new m.a_2(activity);
-        builder.a(message);
-        builder.a(false);
-        builder.b(android.R.string.yes, new SchoolStoreCancelListener(this));
-        builder.a(android.R.drawable.ic_dialog_alert);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new SchoolStoreCancelListener(this));
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
 

@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import app.utils.ViewUtils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -32,10 +33,9 @@ import app.listeners.SchoolApi;
 import app.db.SchoolDatabaseHelper;
 import com.school.app.model.FeeInstallment;
 import com.school.app.model.PaymentGateway;
-import com.school.app.util.ActivityUtils;
-import com.school.app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -400,7 +400,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 	 * button per gateway.
 	 */
 	public class GatewayLoadTask extends AsyncTask<String, String, String> {
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -431,9 +431,9 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 			if (response != null) {
 				try {
 					if (response
-							.d("GetPaymentGateWaysResult") != null) {
+							.getProperty("GetPaymentGateWaysResult") != null) {
 						String getPaymentGatewaysResult = response
-								.d("GetPaymentGateWaysResult")
+								.getProperty("GetPaymentGateWaysResult")
 								.toString();
 
 						try {
@@ -504,13 +504,13 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 									"Try again", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						ActivityUtils.handleNoResponse(SelectPaymentGateWayActivity.this);
+						ViewUtils.showError(SelectPaymentGateWayActivity.this);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else {
-				ActivityUtils.handleNoResponse(SelectPaymentGateWayActivity.this);
+				ViewUtils.showError(SelectPaymentGateWayActivity.this);
 			}
 
 		}
@@ -522,7 +522,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 	 * or empty response does nothing.
 	 */
 	public class AllFeePaymentTask extends AsyncTask<String, String, String> {
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -556,7 +556,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 			}
 			if (response != null) {
 				try {
-					if (response.d("PayOnline_AllFeeResult") != null) {
+					if (response.getProperty("PayOnline_AllFeeResult") != null) {
 						String result2 = response.d(
 								"PayOnline_AllFeeResult").toString();
 						
@@ -582,7 +582,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 	 * in the status dialog.
 	 */
 	public class PaymentSubmitTask extends AsyncTask<String, String, String> {
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -616,7 +616,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 			}
 			if (response != null) {
 				try {
-					if (response.d("PayOnline_New_AllFeeResult") != null) {
+					if (response.getProperty("PayOnline_New_AllFeeResult") != null) {
 						String result2 = response.d(
 								"PayOnline_New_AllFeeResult").toString();
 						

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.SchoolApi;
 import app.listeners.SplashExitListener;
@@ -27,9 +27,9 @@ import app.listeners.SplashRetryListener;
 import app.school.parent.common.NewerVersionListener;
 import app.school.parent.common.VersionUpgradeListener;
 import app.db.SchoolDatabaseHelper;
-import app.school.parent.utils.LoadingDialog;
+import app.utils.LoadingDialog;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,10 +83,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void showMessageDialog(String message, DialogInterface.OnClickListener okListener) {
-        m.a_2 builder = new m.a_2(new android.view.ContextThemeWrapper(this, R.style.MyDialogTheme));
-        builder.a(message);
-        builder.b("OK", okListener);
-        m alert = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.view.ContextThemeWrapper(this, R.style.MyDialogTheme));
+        builder.setMessage(message);
+        builder.setPositiveButton("OK", okListener);
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -107,11 +107,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public final void showAlert(String message) {
-        m.a_2 builder = new m.a_2(new android.view.ContextThemeWrapper(this, R.style.MyDialogTheme));
-        builder.a(message);
-        builder.a(false);
-        builder.b(android.R.string.yes, new SplashExitListener(this));
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(new android.view.ContextThemeWrapper(this, R.style.MyDialogTheme));
+        builder.setMessage(message);
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.yes, new SplashExitListener(this));
+        builder.show();
     }
 
     public static void showError(SplashActivity splashActivity, String mesage) {
@@ -186,7 +186,7 @@ public class SplashActivity extends AppCompatActivity {
             // When this check is true, a dialog offers a retry through SplashRetryListener.
             // Otherwise only a toast is shown, and the activity is not finished, so the splash
             // stays open.
-            if (b.g.a.b_2.a(this, android.Manifest.permission.READ_PHONE_STATE)) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {
                 showMessageDialog("Phone State Permission required for this app. Please grant permissions",
                         new SplashRetryListener(this)
                 );
@@ -322,7 +322,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     public class ParentDataTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
@@ -344,8 +344,8 @@ public class SplashActivity extends AppCompatActivity {
                 try {
 
 
-                    if ((response.d("Parent_getData_NewResult") != null)) {
-                        String responseString = response.d("Parent_getData_NewResult").toString();
+                    if ((response.getProperty("Parent_getData_NewResult") != null)) {
+                        String responseString = response.getProperty("Parent_getData_NewResult").toString();
                         // A result of "0" skips parsing and navigation. The dialog is dismissed
                         // below and the splash screen stays open.
                         if (!responseString.equals("0")) {
@@ -681,7 +681,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     public class VersionCheckTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
@@ -704,16 +704,16 @@ public class SplashActivity extends AppCompatActivity {
                 try {
                     // Without the result key neither branch runs, and the splash screen stays with
                     // the dialog dismissed.
-                    if ((response.d("Parent_login_versioncheckResult") != null)) {
-                        String responseString = response.d("Parent_login_versioncheckResult").toString();
+                    if ((response.getProperty("Parent_login_versioncheckResult") != null)) {
+                        String responseString = response.getProperty("Parent_login_versioncheckResult").toString();
                         // "0" from the version check means an upgrade is offered instead of
                         // logging in. Any other value continues to startLogin.
                         if (responseString.equals("0")) {
-                            m.a_2 builder = new m.a_2(new ContextThemeWrapper(SplashActivity.this, R.style.MyDialogTheme));
-                            builder.a("There is newer version of this application available, click OK to upgrade now?");
-                            builder.b("OK", new VersionUpgradeListener(this));
-                            builder.a(false);
-                            m alert = builder.a();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(SplashActivity.this, R.style.MyDialogTheme));
+                            builder.setMessage("There is newer version of this application available, click OK to upgrade now?");
+                            builder.setPositiveButton("OK", new VersionUpgradeListener(this));
+                            builder.setCancelable(false);
+                            AlertDialog alert = builder.create();
                             alert.show();
                         } else {
                             startLogin();
@@ -742,7 +742,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public class LoginTask extends AsyncTask<String, String, String> {
-        public j response;
+        public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
@@ -762,8 +762,8 @@ public class SplashActivity extends AppCompatActivity {
                 try {
 
 
-                    if ((response.d("CHK_ParentloginResult") != null)) {
-                        String responseString = response.d("CHK_ParentloginResult").toString();
+                    if ((response.getProperty("CHK_ParentloginResult") != null)) {
+                        String responseString = response.getProperty("CHK_ParentloginResult").toString();
                         // "0" sends the user back to LoginActivity. The toast uses the application
                         // context, so it still appears after this activity finishes.
                         if (responseString.equals("0")) {
@@ -777,11 +777,11 @@ public class SplashActivity extends AppCompatActivity {
                         } else if (responseString.equals("-1")) {
                             getLoadingDialog(SplashActivity.this).dismiss();
 
-                            m.a_2 builder = new m.a_2(new ContextThemeWrapper(SplashActivity.this, R.style.MyDialogTheme));
-                            builder.a("There is newer version of this application available, click OK to upgrade now?");
-                            builder.b("OK", new NewerVersionListener(this));
-                            builder.a(false);
-                            m alert = builder.a();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(SplashActivity.this, R.style.MyDialogTheme));
+                            builder.setMessage("There is newer version of this application available, click OK to upgrade now?");
+                            builder.setPositiveButton("OK", new NewerVersionListener(this));
+                            builder.setCancelable(false);
+                            AlertDialog alert = builder.create();
                             alert.show();
 
 

@@ -21,15 +21,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.m;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.CancelClickListener;
 import app.listeners.SchoolApi;
-import com.school.app.util.ActivityUtils;
-import com.school.app.util.LoadingDialog;
-import com.school.app.util.ViewUtils;
+import app.utils.ActivityUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -83,11 +83,11 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 		serviceRequestId = bundle.getInt("ServiceRequestId");
 		serviceName = bundle.getString("ServiceName");
 
-		s().d(true);
-		s().f(true);
-		s().h(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
-		s().b(serviceName);
+		getSupportActionBar().setTitle(serviceName);
 
 		initViews();
 	}
@@ -229,7 +229,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 	 */
 	public class SubmitConcernTask extends AsyncTask<String, String, String> {
 
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -280,23 +280,23 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 
 				if (response != null) {
 
-					if (response.d("Save_ServiceTicketResult") != null) {
-						m.a_2 builder;
-						String responseString = response.d("Save_ServiceTicketResult").toString();
+					if (response.getProperty("Save_ServiceTicketResult") != null) {
+						AlertDialog.Builder builder;
+						String responseString = response.getProperty("Save_ServiceTicketResult").toString();
 
-						builder = new m.a_2(SubmitParentConcernFormActivity.this);
-						builder.a(responseString);
-						builder.b("OK", new CancelClickListener(this));
-						builder.a(false);
-						builder.a().show();
+						builder = new AlertDialog.Builder(SubmitParentConcernFormActivity.this);
+						builder.setMessage(responseString);
+						builder.setPositiveButton("OK", new CancelClickListener(this));
+						builder.setCancelable(false);
+						builder.create().show();
 
 					} else {
-						ViewUtils.handleFailedResponse(SubmitParentConcernFormActivity.this);
+						ViewUtils.showError(SubmitParentConcernFormActivity.this);
 					}
 				} else {
 					// A null response, from a failed or thrown request, gets the same handling as
 					// a missing result key.
-					ViewUtils.handleFailedResponse(SubmitParentConcernFormActivity.this);
+					ViewUtils.showError(SubmitParentConcernFormActivity.this);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -36,9 +36,9 @@ public class TransactionCancelActivity extends AppCompatActivity {
 		// This loads the same font file as typeface, and only typefaceAlt is applied to views.
 		typefaceAlt = Typeface.createFromAsset(getAssets(), calibri);
 
-		s().b("Payment Result");
+		getSupportActionBar().setTitle("Payment Result");
 
-		s().d(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
 		messageView = (TextView) findViewById(R.id.txt_cancel);
 		messageView2 = (TextView) findViewById(R.id.txt_cancel2);

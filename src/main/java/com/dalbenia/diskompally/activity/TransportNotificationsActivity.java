@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import app.utils.ViewUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,10 +20,9 @@ import c.g.d.o;
 import app.listeners.SchoolApi;
 import app.listeners.NotificationListTypeToken;
 import app.adapter.TransportNotificationAdapter;
-import com.school.app.util.ActivityUtils;
-import com.school.app.util.LoadingDialog;
+import app.utils.LoadingDialog;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -53,10 +53,10 @@ public class TransportNotificationsActivity extends AppCompatActivity {
 
 		typeface = Typeface.createFromAsset(getAssets(), calibri);
 
-		s().b("Transport Notifications");
-		s().d(true);
-		s().f(true);
-		s().h(true);
+		getSupportActionBar().setTitle("Transport Notifications");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
 		preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 		studentEnrollmentId = preferences.getString("studentEnrollmentIdKey", studentEnrollmentId);
@@ -123,7 +123,7 @@ public class TransportNotificationsActivity extends AppCompatActivity {
 	 */
 	public class TransportNotificationsTask extends AsyncTask<String, String, String> {
 
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -152,8 +152,8 @@ public class TransportNotificationsActivity extends AppCompatActivity {
 
 			if (response != null) {
 				try {
-					if (response.d("GetTransportNotifications_GPSResult") != null) {
-						String responseString = response.d("GetTransportNotifications_GPSResult").toString();
+					if (response.getProperty("GetTransportNotifications_GPSResult") != null) {
+						String responseString = response.getProperty("GetTransportNotifications_GPSResult").toString();
 						ArrayList tempNotificationModels = new ArrayList();
 
 						tempNotificationModels = (ArrayList) new o().a(responseString, new NotificationListTypeToken(this).b());
@@ -173,7 +173,7 @@ public class TransportNotificationsActivity extends AppCompatActivity {
 
 					} else {
 						// A response without the result key is treated the same as no response.
-						ActivityUtils.handleEmptyResponse(TransportNotificationsActivity.this);
+						ViewUtils.showError(TransportNotificationsActivity.this);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -182,7 +182,7 @@ public class TransportNotificationsActivity extends AppCompatActivity {
 					finish();
 				}
 			} else {
-				ActivityUtils.handleEmptyResponse(TransportNotificationsActivity.this);
+				ViewUtils.showError(TransportNotificationsActivity.this);
 			}
 		}
 	}

@@ -16,10 +16,10 @@ import c.g.d.o;
 import app.listeners.SchoolApi;
 import app.listeners.DynamicFormTypeToken;
 import app.adapter.DynamicFormAdapter;
-import com.school.app.util.LoadingDialog;
-import com.school.app.util.ViewUtils;
+import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
-import g.d.a.j;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -62,9 +62,9 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 		entryDate = bundle.getString("EntryDate", entryDate);
 		formId = bundle.getInt("FormId", formId);
 
-		s().d(true);
-		s().b(formName);
-		s().a("Form filled on " + entryDate);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setTitle(formName);
+		getSupportActionBar().setSubtitle("Form filled on " + entryDate);
 
 		SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		userId = preferences.getString("UseridKey", userId);
@@ -116,7 +116,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 	 */
 	public class ViewDynamicFormTask extends AsyncTask<String, String, String> {
 
-		public j response;
+		public SoapObject response;
 
 		@Override
 		public void onPreExecute() {
@@ -146,9 +146,9 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 
 			if (response != null) {
 				try {
-					if (response.d("Get_StudentDynamicFormDataResult") != null) {
+					if (response.getProperty("Get_StudentDynamicFormDataResult") != null) {
 
-						String responseString = response.d("Get_StudentDynamicFormDataResult").toString();
+						String responseString = response.getProperty("Get_StudentDynamicFormDataResult").toString();
 
 						// No empty-state view is shown here, so an empty list simply shows no
 						// rows.
@@ -157,7 +157,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 						formListView.setAdapter(adapter);
 
 					} else
-						ViewUtils.handleFailedResponse(getActivity(ViewDynamicFormActivity.this));
+						ViewUtils.showError(getActivity(ViewDynamicFormActivity.this));
 				} catch (Exception e) {
 					// Errors here are only printed. The screen stays open with whatever the list
 					// showed before.
@@ -165,7 +165,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 				}
 
 			} else
-				ViewUtils.handleFailedResponse(getActivity(ViewDynamicFormActivity.this));
+				ViewUtils.showError(getActivity(ViewDynamicFormActivity.this));
 		}
 	}
 

@@ -1,0 +1,68 @@
+package app.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.Html;
+import android.view.ContextThemeWrapper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+
+import com.dalbenia.diskompally.activity.R;
+
+/**
+ * View helpers shared by the screens: the network error alert, server text formatting, colours.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    /** The alert shown when a request fails or its reply lacks the expected result. */
+    public static void showError(Activity activity) {
+        showMessage(activity, "A network error occurred while communicating with the server. Please try again!");
+    }
+
+    public static void showMessage(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.MyDialogTheme))
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isAvailable() && info.isConnected();
+    }
+
+    /** Server text, which may hold HTML, as shown text; null or "null" shows nothing. */
+    public static CharSequence formatText(String text) {
+        if (text == null || text.equalsIgnoreCase("null")) {
+            return "";
+        }
+        return Html.fromHtml(text);
+    }
+
+    public static void setText(TextView view, String text) {
+        view.setText(formatText(text));
+    }
+
+    public static int getColor(Context context, int colorId) {
+        return ContextCompat.getColor(context, colorId);
+    }
+
+    public static void tintEditText(EditText editText, int color) {
+        ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(color));
+    }
+}
