@@ -2,7 +2,7 @@ package app.announcement;
 
 import java.util.Comparator;
 
-import c.i.a.f.Assignment;
+import app.model.Assignment;
 
 public class AssignmentIdComparator implements Comparator<Assignment> {
 

@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import app.listeners.SchoolApi;
 import app.adapter.AssignmentAdapter;
 import app.db.SchoolDatabaseHelper;
-import c.i.a.f.Assignment;
+import app.model.Assignment;
 import app.utils.LoadingDialog;
 import app.utils.ViewUtils;
 

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Comparator;
 import java.util.Locale;
 
-import c.i.a.f.Announcement;
+import app.model.Announcement;
 
 /**
  * Orders announcements newest date first, parsing "dd MMM yyyy" in US locale. An unparseable date

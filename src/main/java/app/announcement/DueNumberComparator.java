@@ -2,7 +2,7 @@ package app.announcement;
 
 import java.util.Comparator;
 
-import c.i.a.f.Announcement;
+import app.model.Announcement;
 
 public class DueNumberComparator implements Comparator<Announcement> {
 

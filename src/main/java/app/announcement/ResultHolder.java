@@ -2,7 +2,7 @@ package app.announcement;
 
 import java.util.ArrayList;
 
-import c.i.a.f.ListEntry;
+import app.model.ListEntry;
 
 /**
  * Subclass of {@code c.g.d.c.a_2} that fixes its type argument to a list of {@link ListEntry}s.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalbenia.diskompally.activity.AddDeliveryAddressActivity;
 import com.dalbenia.diskompally.activity.MySchoolStoreOrdersItemsToPayActivity;
 
-import app.models.Address;
+import app.model.Address;
 
 /**
  * Opens the address editor from checkout, filled in from the student's first saved address when

@@ -5,7 +5,7 @@ import com.dalbenia.diskompally.activity.MySchoolStoreOrdersItemsToPayActivity;
 
 import java.util.ArrayList;
 
-import app.models.Address;
+import app.model.Address;
 
 /**
  * A subclass of TypeToken keeps the ArrayList<Address> type at runtime for Gson, which erasure

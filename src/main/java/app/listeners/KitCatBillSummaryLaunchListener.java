@@ -9,7 +9,7 @@ import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;
 
 import java.util.ArrayList;
 
-import app.models.CategoryItem;
+import app.model.CategoryItem;
 import app.utils.ViewUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.models.SchoolStoreKit;
+import app.model.SchoolStoreKit;
 
 import com.dalbenia.diskompally.activity.SchoolStoreKitsActivity;
 

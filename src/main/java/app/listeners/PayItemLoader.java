@@ -5,7 +5,7 @@ import com.dalbenia.diskompally.activity.MySchoolStoreOrdersItemsToPayActivity;
 
 import java.util.ArrayList;
 
-import app.models.DeliverySource;
+import app.model.DeliverySource;
 
 /**
  * A subclass of TypeToken keeps the ArrayList<DeliverySource> type at runtime for Gson to

@@ -24,7 +24,7 @@ import app.listeners.SchoolApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import app.school.base.model.Address;
+import app.model.Address;
 import app.utils.LoadingDialog;
 import app.utils.ViewUtils;
 

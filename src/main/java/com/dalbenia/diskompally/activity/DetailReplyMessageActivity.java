@@ -1,4 +1,5 @@
 package com.dalbenia.diskompally.activity;
+import app.listeners.SchoolApi;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,7 +26,6 @@ import app.listeners.DetailReplyConfirmListener;
 import app.listeners.MessageDateComparator;
 import app.listeners.RefreshListener;
 import app.listeners.RefreshTask;
-import app.listeners.SchoolStoreWebService;
 import app.listeners.SendButtonListener;
 
 import app.model.ChatMessage;
@@ -223,7 +223,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
         @Override
         public String doInBackground(String... params) {
             try {
-                result = SchoolStoreWebService.getInBoxMessages(getApplicationContext(), Integer.parseInt(userIdPref), userId, Integer.parseInt(branchId), Integer.parseInt(organizationId), Integer.parseInt(classId), Integer.parseInt(branchSectionIdPref));
+                result = SchoolApi.getInBoxMessages(getApplicationContext(), Integer.parseInt(userIdPref), userId, Integer.parseInt(branchId), Integer.parseInt(organizationId), Integer.parseInt(classId), Integer.parseInt(branchSectionIdPref));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -371,7 +371,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
         @Override
         public String doInBackground(String... params) {
             try {
-                result = SchoolStoreWebService.composeMessage(
+                result = SchoolApi.composeMessage(
                         getApplicationContext(),
                         staffCode1,
                         Integer.parseInt(organizationId),

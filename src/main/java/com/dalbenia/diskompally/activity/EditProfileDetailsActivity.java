@@ -39,7 +39,7 @@ import app.listeners.EditProfileCloseListener;
 import app.listeners.PhotoClickListener;
 import app.listeners.ProfileTagSelectListener;
 import app.listeners.SchoolApi;
-import com.school.app.model.EditSettingEntry;
+import app.model.EditSettingEntry;
 import com.school.app.model.LookupItem;
 import app.utils.LoadingDialog;
 

@@ -37,7 +37,7 @@ import com.school.app.core.AlertPositiveListener;
 import app.listeners.LoginMessageReceiver;
 import com.school.app.core.LoginUpgradeListener;
 import com.school.app.core.VersionCheckUpgradeListener;
-import com.school.app.core.WebService;
+import app.listeners.SchoolApi;
 import com.school.app.db.DatabaseHelper;
 import app.utils.LoadingDialog;
 
@@ -267,7 +267,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         public String doInBackground(String... params) {
 
             try {
-                result = WebService.checkLoginVersion(getApplicationContext(), versionName, packageName);
+                result = SchoolApi.checkLoginVersion(getApplicationContext(), versionName, packageName);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -324,7 +324,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
 
             try {
 
-                result = WebService.checkParentLogin(getApplicationContext(), username, password, deviceId, gcmRegId, aboutDevice, versionName, packageName);
+                result = SchoolApi.checkParentLogin(getApplicationContext(), username, password, deviceId, gcmRegId, aboutDevice, versionName, packageName);
 
                 prefsEditor.putString("deviceidKey", deviceId);
                 prefsEditor.putString("regIdKey", gcmRegId);

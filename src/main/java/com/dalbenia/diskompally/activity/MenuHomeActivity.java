@@ -1,4 +1,5 @@
 package com.dalbenia.diskompally.activity;
+import app.listeners.SchoolApi;
 
 import app.utils.ViewUtils;
 import android.app.Activity;
@@ -34,7 +35,6 @@ import app.listeners.MenuCloseDialogListener;
 import app.listeners.MenuDialogDismissListener;
 import app.listeners.MenuItemClickListener;
 import app.listeners.MenuLogoutListener;
-import app.listeners.SchoolStoreWebService;
 import app.model.MenuItemData;
 import app.model.ProfileItem;
 import app.utils.ActivityUtils;
@@ -389,7 +389,7 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
         @Override
         public String doInBackground(String... params) {
             try {
-                response = SchoolStoreWebService.getMobileAppMenuList(getApplicationContext(), Integer.parseInt(orgnizationId), Integer.parseInt(userTypeId), Integer.parseInt(branchId));
+                response = SchoolApi.getMobileAppMenuList(getApplicationContext(), Integer.parseInt(orgnizationId), Integer.parseInt(userTypeId), Integer.parseInt(branchId));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -1,4 +1,5 @@
 package com.dalbenia.diskompally.activity;
+import app.listeners.SchoolApi;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -19,7 +20,6 @@ import c.g.d.o;
 import app.adapter.OrdersAdapter;
 import app.listeners.MySchoolOrdersCancelListener;
 import app.listeners.MySchoolOrdersListLoader;
-import app.listeners.SchoolStoreWebService;
 import app.utils.LoadingDialog;
 
 import org.ksoap2.serialization.SoapObject;
@@ -137,7 +137,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity {
             try {
                 // A non-numeric org or enrollment id throws here. The exception is caught,
                 // response stays null, and the network error dialog is shown.
-                response = SchoolStoreWebService.getSchoolStoreOrderDetails(getApplicationContext(), Integer.parseInt(orgnizationId),
+                response = SchoolApi.getSchoolStoreOrderDetails(getApplicationContext(), Integer.parseInt(orgnizationId),
                         Integer.parseInt(studentEnrollmentId), academicYearId);
             } catch (Exception ex) {
                 ex.printStackTrace();

@@ -37,11 +37,11 @@ import app.listeners.PayItemLoader;
 import app.listeners.SchoolApi;
 import app.adapter.OrderItemsAdapter;
 import app.db.SchoolDatabaseHelper;
-import com.school.app.model.DeliverySource;
+import app.model.DeliverySource;
 import com.school.app.model.VendorItem;
 import com.school.app.model.ItemCategory;
 import com.school.app.model.VendorOrder;
-import com.school.app.model.Address;
+import app.model.Address;
 import app.utils.LoadingDialog;
 import app.utils.ViewUtils;
 

@@ -1,4 +1,5 @@
 package com.dalbenia.diskompally.activity;
+import app.listeners.SchoolApi;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +28,6 @@ import app.listeners.BillPlaceOrderListener;
 import app.listeners.BillSummaryCancelListener;
 import app.listeners.BillSummaryRetryListener;
 import app.listeners.BillSummaryToggleListener;
-import app.listeners.SchoolStoreWebService;
 import app.model.Address;
 import app.model.ItemSizeModelClass;
 import app.utils.LoadingDialog;
@@ -314,7 +314,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 				// A non-numeric id in prefs throws here and is caught. response then stays null,
 				// and the network error message is shown. academicYearId is passed in two argument
 				// positions.
-				response = SchoolStoreWebService.saveCashOrderSchoolStoreItems(getApplicationContext(), Integer.parseInt(organizationId), Integer.parseInt(userId), Integer.parseInt(branchId), Integer.parseInt(studentEnrollmentId), academicClassId, academicYearId, academicYearId, itemsJson.toString(), Math.round(actualAmount + totalGstAmount), "", "", deliverySourceId, assignedLevelId, itemGroupId, extraId);
+				response = SchoolApi.saveCashOrderSchoolStoreItems(getApplicationContext(), Integer.parseInt(organizationId), Integer.parseInt(userId), Integer.parseInt(branchId), Integer.parseInt(studentEnrollmentId), academicClassId, academicYearId, academicYearId, itemsJson.toString(), Math.round(actualAmount + totalGstAmount), "", "", deliverySourceId, assignedLevelId, itemGroupId, extraId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

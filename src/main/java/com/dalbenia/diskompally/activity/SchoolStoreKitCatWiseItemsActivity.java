@@ -1,4 +1,5 @@
 package com.dalbenia.diskompally.activity;
+import app.listeners.SchoolApi;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,10 +29,9 @@ import app.listeners.KitCatSelectionConfirmListener;
 import app.listeners.KitCatBillSummaryLaunchListener;
 import app.listeners.KitCatCloseListener;
 import app.listeners.KitCatRetryListener;
-import app.listeners.SchoolStoreWebService;
 import app.adapter.CategoryGridAdapter;
-import app.models.ItemOption;
-import app.models.CategoryItem;
+import app.model.ItemOption;
+import app.model.CategoryItem;
 import app.models.KitCategorySelection;
 import app.models.KitSizeOption;
 import app.utils.LoadingDialog;
@@ -161,7 +161,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
             {
                 // The string ids are parsed here. A non-numeric stored value throws, is caught,
                 // and leaves the response null, which leads to the network alert.
-                response = SchoolStoreWebService.getSchoolStoreItemsByKit(getApplicationContext(),
+                response = SchoolApi.getSchoolStoreItemsByKit(getApplicationContext(),
                         Integer.parseInt(organizationId),Integer.parseInt(branchId),Integer.parseInt(enrollmentId),
                         academicClassId,academicYearId,academicYearId,assignedLevel,itemGroupId);
             }
@@ -396,7 +396,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         {
             try
             {
-                response = SchoolStoreWebService.getLanguageSchoolStore(getApplicationContext(),
+                response = SchoolApi.getLanguageSchoolStore(getApplicationContext(),
                         Integer.parseInt(organizationId),Integer.parseInt(enrollmentId),
                         academicClassId,academicYearId);
             }
@@ -515,7 +515,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
             {
                 // The payload string is passed through unchanged. A non-numeric enrollment id
                 // throws here and ends in the network alert.
-                result = SchoolStoreWebService.updateSchoolStoreStudentLanguages(getApplicationContext(),Integer.parseInt(enrollmentId),
+                result = SchoolApi.updateSchoolStoreStudentLanguages(getApplicationContext(),Integer.parseInt(enrollmentId),
                         academicYearId,payload);
             }
             catch (Exception e)
