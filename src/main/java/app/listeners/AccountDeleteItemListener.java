@@ -24,7 +24,7 @@ public class AccountDeleteItemListener implements AdapterView.OnItemClickListene
 
         // The main account is the one whose user name matches the stored login name, ignoring
         // case; it is never deleted here.
-        if (NavigationActivity.accounts.get(position).getUserName()
+        if (NavigationActivity.accounts.get(position).getUsername()
                 .equalsIgnoreCase(mainuid)) {
             Toast.makeText(NavigationActivity.getAppContext(),
                     "Can't Delete Main Account", Toast.LENGTH_SHORT)

@@ -24,6 +24,6 @@ public class AddAccountSyncReceiver extends BroadcastReceiver {
         // Any matching broadcast restarts sync with the application context, which outlives the
         // add account screen.
         SyncManager.initialize(activity.getApplicationContext());
-        SyncManager.start();
+        SyncManager.sync();
     }
 }

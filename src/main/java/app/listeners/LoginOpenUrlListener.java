@@ -8,9 +8,9 @@ import android.net.Uri;
 import com.dalbenia.diskompally.activity.LoginActivity;
 
 public class LoginOpenUrlListener implements android.content.DialogInterface.OnClickListener {
-	public final LoginActivity.CheckVersionTask task;
+	public final LoginActivity.VersionCheckTask task;
 
-	public LoginOpenUrlListener(LoginActivity.CheckVersionTask task){
+	public LoginOpenUrlListener(LoginActivity.VersionCheckTask task){
 		this.task = task;
 	}
 

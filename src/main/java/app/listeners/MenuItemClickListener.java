@@ -22,9 +22,9 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, NavigationActivity.class);
 
 		intent.putExtra("ToActivity",
-				activity.menuItems.get(position).getActivityName());
+				activity.menuItems.get(position).getMenuName());
 		intent.putExtra("MenuTitle",
-				activity.menuItems.get(position).getTitle());
+				activity.menuItems.get(position).getMenuTitle());
 		intent.putExtra("FromActivity",
 				"");
 		activity.startActivity(intent);

@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Context;
 
 import com.dalbenia.diskompally.activity.R;
+import com.google.android.gcm.GCMRegistrar;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -36,7 +37,7 @@ public final class ServerRegistrar {
             try {
                 RegistrationMessages.display(context, context.getString(R.string.server_registering, i, 5));
                 postParams("http://www.server.example/", params);
-                c.g.b.b.a_2.a(context, true);
+                GCMRegistrar.setRegisteredOnServer(context, true);
                 RegistrationMessages.display(context, context.getString(R.string.server_registered));
                 return;
             } catch (IOException e) {
@@ -68,7 +69,7 @@ public final class ServerRegistrar {
         params.put("regId", regId);
         try {
             postParams("http://www.server.example//unregister", params);
-            c.g.b.b.a_2.a(context, false);
+            GCMRegistrar.setRegisteredOnServer(context, false);
             RegistrationMessages.display(context, context.getString(R.string.server_unregistered));
         } catch (IOException e) {
             String message = context.getString(R.string.server_unregister_error,

@@ -17,7 +17,7 @@ public class SplashRetryListener implements DialogInterface.OnClickListener {
         // Only the positive button retries; other buttons do nothing here.
         switch (which) {
             case DialogInterface.BUTTON_POSITIVE:
-                SplashActivity.retry(activity);
+                SplashActivity.launchPermissionCheck(activity);
                 break;
         }
     }

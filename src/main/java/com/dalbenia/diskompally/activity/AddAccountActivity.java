@@ -3,6 +3,7 @@ package com.dalbenia.diskompally.activity;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -28,11 +29,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.db.SchoolDatabaseHelper;
 import app.listeners.AddAccountCancelListener;
 import app.listeners.AddAccountSyncReceiver;
+import app.listeners.RegistrationMessages;
 import app.listeners.AddAccountUrlListener;
 import app.listeners.SchoolApi;
 import app.utils.LoadingDialog;
 
-import c.g.b.b.a;
+import com.google.android.gcm.GCMRegistrar;
 
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
 
@@ -96,6 +98,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addaccount);
+        registerReceiver(statusReceiver, new IntentFilter(RegistrationMessages.ACTION));
 
         deviceId = getDeviceId(AddAccountActivity.this);
 
@@ -163,7 +166,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
         }
         try {
             unregisterReceiver(statusReceiver);
-            a.i(this);
+            GCMRegistrar.onDestroy(this);
         } catch (Exception e) {
         }
         super.onDestroy();

@@ -252,7 +252,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
                     // fault.
                     if (response.getProperty("ChangepasswordRequestResult") != null) {
 
-                        String resultmsg = response.d(
+                        String resultmsg = response.getProperty(
                                 "ChangepasswordRequestResult").toString();
 
                         resultMessage = resultmsg;
@@ -290,7 +290,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
      * wins. With none, storedUsername stays null and the field starts empty.
      */
     public final void loadStoredUsername() {
-        Cursor enrollmentIdCursor = dbHelper.getStudentEnrollmentId(userId, enrollmentId);
+        Cursor enrollmentIdCursor = dbHelper.queryProfile(userId, enrollmentId);
 
         if (enrollmentIdCursor.getCount() != 0) {
             if (enrollmentIdCursor.moveToFirst()) {

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import b.g.a.h;
+import androidx.core.app.NotificationCompat;
 
 import app.listeners.ServerRegistrar;
 
@@ -38,17 +38,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 		boolean isNew = Build.VERSION.SDK_INT >= 21;
 
 
-		h.d_2 builder;
+		NotificationCompat.Builder builder;
 		Bitmap largeIcon = BitmapFactory.decodeResource(context
 				.getResources(), R.drawable.loginimage);
 
 		if (imgUrl != null && imgUrl.length() > 0
 				&& !imgUrl.equalsIgnoreCase("null")) {
-			h.b_2 styleinbox = new h.b_2();
-			styleinbox.a(context.getString(R.string.app_name));
+			NotificationCompat.BigPictureStyle styleinbox = new NotificationCompat.BigPictureStyle();
+			styleinbox.setBigContentTitle(context.getString(R.string.app_name));
 
 			if (msg.length() > 0) {
-				styleinbox.b(msg);
+				styleinbox.setSummaryText(msg);
 			}
 
 			Bitmap result = null;
@@ -63,42 +63,42 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 
 			// assign the downloaded bitmap to the picture style
-			styleinbox.a((Bitmap) result);
+			styleinbox.bigPicture((Bitmap) result);
 			if (!isNew) {
-				builder = new h.d_2(context);
-				builder.c(R.drawable.loginimage);
+				builder = new NotificationCompat.Builder(context);
+				builder.setSmallIcon(R.drawable.loginimage);
 			} else {
-				builder = new h.d_2(context);
-				builder.c(R.drawable.notification_icon);
-				((h.d_2) builder).b(largeIcon);
+				builder = new NotificationCompat.Builder(context);
+				builder.setSmallIcon(R.drawable.notification_icon);
+				((NotificationCompat.Builder) builder).setLargeIcon(largeIcon);
 			}
 
-			builder.c(context.getString(R.string.app_name));
-			builder.a(styleinbox);
+			builder.setContentTitle(context.getString(R.string.app_name));
+			builder.setStyle(styleinbox);
 
 		} else {
 
-			h.c_2 style;
+			NotificationCompat.BigTextStyle style;
 
 			if (!isNew) {
-				builder = new h.d_2(context);
-				builder.c(getNotificationIcon());
-				builder.c(context.getString(R.string.app_name));
-				style = new h.c_2();
+				builder = new NotificationCompat.Builder(context);
+				builder.setSmallIcon(getNotificationIcon());
+				builder.setContentTitle(context.getString(R.string.app_name));
+				style = new NotificationCompat.BigTextStyle();
 			} else {
-				builder = new h.d_2(context);
-				builder.c(getNotificationIcon());
-				((h.d_2) builder).b(largeIcon);
-				builder.c(context.getString(R.string.app_name));
-				style = new h.c_2();
+				builder = new NotificationCompat.Builder(context);
+				builder.setSmallIcon(getNotificationIcon());
+				((NotificationCompat.Builder) builder).setLargeIcon(largeIcon);
+				builder.setContentTitle(context.getString(R.string.app_name));
+				style = new NotificationCompat.BigTextStyle();
 			}
-			style.a(msg);
-			builder.a(style);
+			style.bigText(msg);
+			builder.setStyle(style);
 		}
 
-		builder.b(msg);
-		builder.a(true);
-		builder.b(-1);
+		builder.setContentText(msg);
+		builder.setAutoCancel(true);
+		builder.setDefaults(-1);
 
 		SharedPreferences settings = context.getSharedPreferences("", 0);
 
@@ -111,7 +111,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
-		builder.a(pIntent);
+		builder.setContentIntent(pIntent);
 
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -121,7 +121,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// share an id, and the later one replaces the earlier.
 		long model = (new Date().getTime() / 1000) % 2147483647;
 
-		nm.notify((int) model, builder.a());
+		nm.notify((int) model, builder.build());
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	public void a(Context context, String errorId) {
+	public void onError(Context context, String errorId) {
 
 	}
 
@@ -151,13 +151,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	@Override
-	public void c(Context context, String registrationId) {
+	public void onRegistered(Context context, String registrationId) {
 		ServerRegistrar.register(context, "DIS",
 				LoginActivity.lastMessage, registrationId);
 	}
 
 	@Override
-	public void d(Context context, String registrationId) {
+	public void onUnregistered(Context context, String registrationId) {
 		ServerRegistrar.unregister(context, registrationId);
 	}
 

@@ -7,6 +7,7 @@ import android.app.ActivityOptions;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageManager;
@@ -33,14 +34,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.school.app.core.AlertPositiveListener;
+import app.listeners.LoginCancelListener;
 import app.listeners.LoginMessageReceiver;
-import com.school.app.core.LoginUpgradeListener;
-import com.school.app.core.VersionCheckUpgradeListener;
+import app.listeners.RegistrationMessages;
+import app.listeners.LoginLinkOpenListener;
+import app.listeners.LoginOpenUrlListener;
 import app.listeners.SchoolApi;
-import com.school.app.db.DatabaseHelper;
+import app.db.SchoolDatabaseHelper;
 import app.utils.LoadingDialog;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.scottyab.showhidepasswordedittext.ShowHidePasswordEditText;
 
 import org.ksoap2.serialization.SoapObject;
@@ -67,7 +70,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
     public AsyncTask<String, String, String> runningTask;
     public static String lastMessage;
     public static Context appContext;
-    public DatabaseHelper dbHelper = null;
+    public SchoolDatabaseHelper dbHelper = null;
     public String deviceModel = "", manufacturer = "", aboutDevice = "";
     public ConnectivityManager connectivityManager;
     public boolean isFeeDue = true;
@@ -84,6 +87,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_login);
+        registerReceiver(receiver, new IntentFilter(RegistrationMessages.ACTION));
 
         deviceId = getDeviceId(this);
         appContext = getApplicationContext();
@@ -95,7 +99,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         prefsEditor = prefs.edit();
         rememberMe = prefs.getBoolean("flaglogin", rememberMe);
         isLoggedIn = prefs.getBoolean("isloggedin", isLoggedIn);
-        dbHelper = new DatabaseHelper(this);
+        dbHelper = new SchoolDatabaseHelper(this);
         gcmRegId = prefs.getString("regId", "");
         deviceModel = Build.MODEL;
         manufacturer = Build.MANUFACTURER;
@@ -130,7 +134,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
             runningTask.cancel(true);
         try {
             unregisterReceiver(receiver);
-            c.g.b.b.a_2.i(this);
+            GCMRegistrar.onDestroy(this);
         } catch (Exception e) {
         }
         super.onDestroy();
@@ -186,7 +190,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(alertMsg);
         builder.setCancelable(false);
-        builder.setPositiveButton(android.R.string.yes, new AlertPositiveListener(this));
+        builder.setPositiveButton(android.R.string.yes, new LoginCancelListener(this));
         builder.setIcon(android.R.drawable.ic_dialog_alert);
         builder.show();
 
@@ -226,7 +230,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                         // Run a check to see if someone had already logged with same username or not
                         String str = username;
                         String str1 = password;
-                        if (!dbHelper.accountExists(str, str1))
+                        if (!dbHelper.checkCredentials(str, str1))
                             startVersionCheck();
                         else
                             showAlert("Account already exists!!");
@@ -255,6 +259,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
     }
 
     public class VersionCheckTask extends AsyncTask<String, String, String> {
+        public final LoginActivity activity = LoginActivity.this;
 
         public SoapObject result;
 
@@ -267,7 +272,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         public String doInBackground(String... params) {
 
             try {
-                result = SchoolApi.checkLoginVersion(getApplicationContext(), versionName, packageName);
+                result = SchoolApi.parentLoginVersionCheck(getApplicationContext(), versionName, packageName);
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -289,7 +294,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                         if (result.getProperty("Parent_login_versioncheckResult").toString().equals("0")) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(LoginActivity.this);
                             builder.setMessage("There is newer version of this application available, click OK to upgrade now?");
-                            builder.setPositiveButton("OK", new VersionCheckUpgradeListener(this));
+                            builder.setPositiveButton("OK", new LoginOpenUrlListener(this));
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
@@ -311,6 +316,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
 
 
     public class LoginTask extends AsyncTask<String, String, String> {
+        public final LoginActivity activity = LoginActivity.this;
 
         public SoapObject result;
 
@@ -351,7 +357,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                 try {
 
                     if (result.getProperty("CHK_ParentloginResult") != null) {
-                        dbHelper.deleteAll();
+                        dbHelper.clearProfiles();
                         String versionCode = result.getProperty("CHK_ParentloginResult").toString();
                         if (versionCode.equals("0"))
                             Toast.makeText(getApplicationContext(), "Enter Valid Username/Password", Toast.LENGTH_LONG).show();
@@ -359,7 +365,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                             // Alert to ask user about the upgrade to new version
                             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this, R.style.MyDialogTheme));
                             builder.setMessage("There is newer version of this application available, click OK to upgrade now?");
-                            builder.setPositiveButton("OK", new LoginUpgradeListener(this));
+                            builder.setPositiveButton("OK", new LoginLinkOpenListener(this));
                             builder.setCancelable(false);
                             builder.create().show();
                         } else {
@@ -472,7 +478,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
 
                                     BranchGUID = json_data.has("BranchGUID") ? json_data.getString("BranchGUID") : "";
 
-                                    dbHelper.insertStudent(fullName, locationName, organisationName, branchName, branchAddress, section, className, academicYear, enrollmentCode,
+                                    dbHelper.insertProfile(fullName, locationName, organisationName, branchName, branchAddress, section, className, academicYear, enrollmentCode,
                                             birthDate, gender, transportInfo, fatherName, motherName, fatherPhone, fatherEmail, motherPhone, motherEmail, studentReferencesCode,
                                             classGroupName, address, profilePicPath, useridData, studentEnrollmentId, academicYearIdData, classIdData, sectionIdData,
                                             username, password, organisationIdData, locationIdData, branchIdData, busDriverContact, busDriverName, classTeacherName, studentReferenceCode, aadharNumber

@@ -40,7 +40,7 @@ import app.model.ProfileItem;
 import app.utils.ActivityUtils;
 import app.utils.ImageRetryPolicy;
 import app.utils.LoadingDialog;
-import c.k.b.D;
+import com.squareup.picasso.RequestCreator;
 
 import com.dalbenia.diskompally.utils.MyGridView;
 import com.squareup.picasso.Picasso;
@@ -272,7 +272,7 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
 
                     /************************************* Load Profile Pic ************************************************/
 
-                    D rq;
+                    RequestCreator rq;
                     // A null or empty path, or the text "null", falls back to the bundled
                     // nopicture drawable.
                     if (profilePicPath != null && profilePicPath.length() > 0 && !profilePicPath.equalsIgnoreCase("null")) {
@@ -285,16 +285,16 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
                             profilePicPath = getString(R.string.payonline_url) + profilePicPath;
                         }
 
-                        rq = Picasso.a(this).a(profilePicPath);
-                        rq.a(new ImageRetryPolicy(100, 2));
+                        rq = Picasso.with(this).load(profilePicPath);
+                        rq.transform(new ImageRetryPolicy(100, 2));
                     } else {
-                        rq = Picasso.a(this).a(R.drawable.nopicture);
-                        rq.a(new ImageRetryPolicy(100, 2));
+                        rq = Picasso.with(this).load(R.drawable.nopicture);
+                        rq.transform(new ImageRetryPolicy(100, 2));
                     }
                     /**************************** Load Profile Icon **********************************************************************************/
-                    rq.a(100, 100);
-                    rq.b();
-                    rq.a(iconView);
+                    rq.resize(100, 100);
+                    rq.centerCrop();
+                    rq.into(iconView);
 
                     // enrollmentIdView receives the class-section text and classNameView the
                     // branch name.
@@ -302,15 +302,15 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
                     enrollmentIdView.setText(classSection);
                     classNameView.setText(branchName);
 
-                    profileListItem.setStudentName(studentName);
-                    profileListItem.setClassSection(classSection);
+                    profileListItem.setName(studentName);
+                    profileListItem.setClassName(classSection);
                     profileListItem.setBranchName(branchName);
                     profileListItem.setProfilePicPath(profilePicPath);
                     profileListItem.setUserId(studentId);
                     profileListItem.setStudentEnrollmentId(enrollmentId);
                     profileListItem.setParentName(studentFatherName);
-                    profileListItem.setParentEmail(studentEmail);
-                    profileListItem.setParentPhone(studentContactNo);
+                    profileListItem.setParentEmailId(studentEmail);
+                    profileListItem.setParentMobile(studentContactNo);
                     profileListItem.setSectionName(sectionName);
                     profileListItem.setOrganisationName(organisationName);
 

@@ -36,7 +36,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import b.k.a.y;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listeners.AccountDeleteItemListener;
 import app.listeners.AccountSelectListener;
@@ -76,7 +77,8 @@ import app.model.MenuItemData;
 import app.model.ProfileItem;
 import app.utils.ActivityUtils;
 import app.utils.ImageRetryPolicy;
-import c.k.b.D;
+import com.squareup.picasso.RequestCreator;
+import app.utils.LoadingDialog;
 
 import com.google.android.material.navigation.NavigationView;
 import com.squareup.picasso.Picasso;
@@ -89,7 +91,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NavigationActivity  extends AppCompatActivity implements NavigationView.a_2 {
+public class NavigationActivity  extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public static SharedPreferences.Editor prefsEditor;
     /**
      * refreshAccounts clears and refills this; showAccountPicker hands it to AccountAdapter.
@@ -148,11 +150,11 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
         thumb.setLayoutParams(params);
         thumb.setPadding(0, 10, 0, 10);
         if (thumbnail != null && thumbnail.length() > 0 && !thumbnail.equalsIgnoreCase("null")) {
-            D requestCreator = Picasso.a(appContext).a(thumbnail);
-            requestCreator.a(new ImageRetryPolicy(100,2));
-            requestCreator.a(100, 100);
-            requestCreator.b();
-            requestCreator.a(thumb);
+            RequestCreator requestCreator = Picasso.with(appContext).load(thumbnail);
+            requestCreator.transform(new ImageRetryPolicy(100,2));
+            requestCreator.resize(100, 100);
+            requestCreator.centerCrop();
+            requestCreator.into(thumb);
         }
         return thumb;
     }
@@ -185,50 +187,6 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
     public static Context getAppContext() {
         return NavigationActivity.appContext;
     }
-    // [ LoadingDialog class
-    private class LoadingDialog extends Dialog {
-        public ImageView spinnerImage;
-
-        public LoadingDialog(Context context, int layoutResourceId) {
-            super(context, R.style.TransparentProgressDialog);
-
-
-            WindowManager.LayoutParams wlmp = getWindow().getAttributes();
-            wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-            getWindow().setAttributes(wlmp);
-            setTitle(null);
-            setCancelable(false);
-            setOnCancelListener(null);
-            LinearLayout layout = new LinearLayout(context);
-            layout.setBackgroundResource(R.drawable.loading_bar_bg);
-            layout.setPadding(20,20,20,20);
-            layout.setOrientation(LinearLayout.VERTICAL);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
-            spinnerImage = new ImageView(context);
-            // layoutResourceId is used as the image drawable, not as a layout.
-            spinnerImage.setImageResource(layoutResourceId);
-            layout.addView(spinnerImage, layoutParams);
-            addContentView(layout, layoutParams);
-        }
-
-        @Override
-        public void show() {
-            super.show();
-            // A fresh animation starts on every show: one full turn around the image centre per
-            // 1000 ms, repeating until the dialog is dismissed.
-            RotateAnimation anim = new RotateAnimation(0.0f, 360.0f ,
-                    Animation.RELATIVE_TO_SELF, 0.5f ,
-                    Animation.RELATIVE_TO_SELF, 0.5f);
-            anim.setInterpolator(new LinearInterpolator());
-            anim.setRepeatCount(Animation.INFINITE);
-            anim.setDuration(1000);
-            spinnerImage.setAnimation(anim);
-            spinnerImage.startAnimation(anim);
-        }
-    }
-
     public class DataSyncTask extends AsyncTask<String, String, String>{
         /**
          * Written on the background thread and read in onPostExecute; stays null when the call
@@ -245,7 +203,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
             try {
                 // A non-numeric userId or enrollmentId makes parseInt throw here. The catch leaves
                 // response null, and onPostExecute then takes the no-response path.
-                response = SchoolApi.getParentData(NavigationActivity.getAppContext(), Integer.parseInt(userId), Integer.parseInt(enrollmentId));
+                response = SchoolApi.getParentDataNew(NavigationActivity.getAppContext(), Integer.parseInt(userId), Integer.parseInt(enrollmentId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -667,19 +625,19 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
         if (fragment != null) {
             // Insert the fragment by replacing any existing fragment
             setTitle(title);
-            y fragmentManager = getSupportFragmentManager().beginTransaction();
-            fragmentManager.b(R.id.content_navigation, fragment);
-            fragmentManager.a();
+            FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+            fragmentManager.replace(R.id.content_navigation, fragment);
+            fragmentManager.commit();
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawer.a(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
 
     }
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
 
         // The keys below are MenuName values stored by populateMenu, not the visible titles.
         String selectedMenu = item.getTitleCondensed().toString();
@@ -790,8 +748,8 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed first; back only leaves the screen when the drawer is already
         // shut.
-        if (drawer.f(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // When no MenuHomeActivity is recorded, one is started before finishing, so there is a
             // menu screen to return to.
@@ -816,10 +774,10 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
         this.appContext = getApplicationContext();
 
         final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        b.a.a.b_2 toggle = new b.a.a.b_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.b();
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(NavigationActivity.this);
@@ -1166,7 +1124,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
 
     public final void setupHeader()
     {
-        View headerLayout = navigationView.b(R.layout.nav_header_navigation);
+        View headerLayout = navigationView.inflateHeaderView(R.layout.nav_header_navigation);
         downArrow     = (ImageView)headerLayout.findViewById(R.id.downarrow);
         ImageView userIcon      = (ImageView)headerLayout.findViewById(R.id.icon);
         TextView parentName     = (TextView)headerLayout.findViewById(R.id.version);
@@ -1222,18 +1180,18 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
                 {
                     picPath = getString(R.string.payonline_url) + picPath;
                 }
-                D requestCreator = Picasso.a(appContext).a(picPath);
-                requestCreator.a(new ImageRetryPolicy(100,2));
-                requestCreator.a(100, 100);
-                requestCreator.b();
-                requestCreator.a(userIcon);
+                RequestCreator requestCreator = Picasso.with(appContext).load(picPath);
+                requestCreator.transform(new ImageRetryPolicy(100,2));
+                requestCreator.resize(100, 100);
+                requestCreator.centerCrop();
+                requestCreator.into(userIcon);
             }
             else{
-                D requestCreator = Picasso.a(appContext).a(R.drawable.nopicture);
-                requestCreator.a(new ImageRetryPolicy(100,2));
-                requestCreator.a(100, 100);
-                requestCreator.b();
-                requestCreator.a(userIcon);
+                RequestCreator requestCreator = Picasso.with(appContext).load(R.drawable.nopicture);
+                requestCreator.transform(new ImageRetryPolicy(100,2));
+                requestCreator.resize(100, 100);
+                requestCreator.centerCrop();
+                requestCreator.into(userIcon);
 
             }
 
@@ -1312,10 +1270,10 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
                         mProfileItem.setAcademicYearId(academicYearIdDb);
                         mProfileItem.setEnrollmentCode(enrollementCodeDb);
                         mProfileItem.setOrganizationId(orgIdDb);
-                        mProfileItem.setLocationId(locIdDb);
+                        mProfileItem.setLocId(locIdDb);
                         mProfileItem.setBranchId(branchIdDb);
-                        mProfileItem.setOrganizationName(orgNameDb);
-                        mProfileItem.setClassTeacher(classTeacherDb);
+                        mProfileItem.setOrganisationName(orgNameDb);
+                        mProfileItem.setClassTeacherName(classTeacherDb);
                         mProfileItem.setUsername(userNameDb);
                         mProfileItem.setAcademicYear(academicYearDb);
                         mProfileItem.setUserTypeId(userTypeIdDb);

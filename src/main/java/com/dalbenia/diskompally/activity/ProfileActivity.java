@@ -149,7 +149,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 		prefsEditor.putString("ParentEmailIdKey", profiles.get(position).getParentEmailId());
 		prefsEditor.putString("ParentMobileKey", profiles.get(position).getParentMobile());
 		prefsEditor.putString("ParentNameKey", profiles.get(position).getParentName());
-		prefsEditor.putString("ParentUserNameKey", profiles.get(position).getParentUserName());
+		prefsEditor.putString("ParentUserNameKey", profiles.get(position).getUsername());
 		prefsEditor.putString("SectionNameKey", profiles.get(position).getSectionName());
 		prefsEditor.putString("OrganisationNameKey", profiles.get(position).getOrganisationName());
 		prefsEditor.putString("ClassTeacherNameKey", profiles.get(position).getClassTeacherName());
@@ -168,13 +168,13 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 
 		// The selected student's local data is cleared before connectivity is checked, so with no
 		// network these tables stay empty until a later sync.
-		database.clearStudentAnnouncements(userId, studentEnrollmentId);
+		database.deleteAnnouncements(userId, studentEnrollmentId);
 
-		database.clearStudentAssignments(userId, studentEnrollmentId);
+		database.deleteAssignments(userId, studentEnrollmentId);
 
-		database.clearStudentGallery(userId, studentEnrollmentId);
+		database.deleteGalleryEntries(userId, studentEnrollmentId);
 
-		database.clearStudentMessages(userId, studentEnrollmentId);
+		database.deleteMessages(userId, studentEnrollmentId);
 
 		// The sync task reads the userId and studentEnrollmentId fields set above, so they must be
 		// assigned before this call.

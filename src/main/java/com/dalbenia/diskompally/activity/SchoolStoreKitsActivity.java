@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 import app.listeners.KitsCategoryClickListener;
 import app.listeners.SchoolStoreCancelListener;
 import app.listeners.KitsListLoader;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Lists school store kits for the class picked from the action bar dropdown and remembers that
  * pick in preferences.
  */
-public class SchoolStoreKitsActivity extends AppCompatActivity implements ActionBar.b_2, MenuItem.OnMenuItemClickListener {
+public class SchoolStoreKitsActivity extends AppCompatActivity implements ActionBar.OnNavigationListener, MenuItem.OnMenuItemClickListener {
 
     public Context context;
     public Activity activity;
@@ -186,7 +186,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
         // list navigation mode
-        getSupportActionBar().setDisplayShowHomeEnabled(1);
+        getSupportActionBar().setNavigationMode(1);
 
         loadClasses();
     }
@@ -269,7 +269,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
                             }
 
                             ArrayAdapter arrayAdapter = new ArrayAdapter(getApplicationContext(), R.layout.navigation_drop_list, R.id.text1, classNames);
-                            getSupportActionBar().setSubtitle(arrayAdapter, SchoolStoreKitsActivity.this);
+                            getSupportActionBar().setListNavigationCallbacks(arrayAdapter, SchoolStoreKitsActivity.this);
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Something went wrong, Try again", Toast.LENGTH_LONG).show();
@@ -304,7 +304,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
         public String doInBackground(String... strings) {
             try {
 
-                response = SchoolApi.getSchoolStoreKits(context, Integer.parseInt(organizationId),
+                response = SchoolApi.getSchoolStoreKitsFeeDueCheck(context, Integer.parseInt(organizationId),
                         Integer.parseInt(branchId), Integer.parseInt(enrollmentId),
                         academicClassId, academicYearId, academicYearId);
 
@@ -336,7 +336,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
                         String message = object.getString("Message");
 
                         // on success the message carries the kit list as JSON
-                        List<SchoolStoreKit> kits = status == 1 ? (ArrayList<SchoolStoreKit>) new o().a(message, new KitsListLoader(this).b()) : new ArrayList<>();
+                        List<SchoolStoreKit> kits = status == 1 ? (ArrayList<SchoolStoreKit>) new Gson().fromJson(message, new KitsListLoader(this).getType()) : new ArrayList<>();
 
                         List<SchoolStoreKit> kitList = new ArrayList<>();
 

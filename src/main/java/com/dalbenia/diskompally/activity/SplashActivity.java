@@ -681,13 +681,14 @@ public class SplashActivity extends AppCompatActivity {
 
 
     public class VersionCheckTask extends AsyncTask<String, String, String> {
+        public final SplashActivity activity = SplashActivity.this;
         public SoapObject response;
 
         @Override
         public String doInBackground(String... params) {
 
             try {
-                response = SchoolApi.getParentLoginVersionCheck(getApplicationContext(), versionName, packageName);
+                response = SchoolApi.parentLoginVersionCheck(getApplicationContext(), versionName, packageName);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -742,6 +743,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public class LoginTask extends AsyncTask<String, String, String> {
+        public final SplashActivity activity = SplashActivity.this;
         public SoapObject response;
 
         @Override

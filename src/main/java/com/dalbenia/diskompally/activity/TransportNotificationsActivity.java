@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 import app.listeners.SchoolApi;
 import app.listeners.NotificationListTypeToken;
 import app.adapter.TransportNotificationAdapter;
@@ -156,7 +156,7 @@ public class TransportNotificationsActivity extends AppCompatActivity {
 						String responseString = response.getProperty("GetTransportNotifications_GPSResult").toString();
 						ArrayList tempNotificationModels = new ArrayList();
 
-						tempNotificationModels = (ArrayList) new o().a(responseString, new NotificationListTypeToken(this).b());
+						tempNotificationModels = (ArrayList) new Gson().fromJson(responseString, new NotificationListTypeToken(this).getType());
 						// The adapter is set even for an empty list so that any earlier rows are
 						// replaced.
 						TransportNotificationAdapter adapter = new TransportNotificationAdapter(getApplicationContext(), tempNotificationModels);
