@@ -5,15 +5,15 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import app.announcement.TopicsFragment;
-import app.model.ClassSubject;
+import app.model.Subject;
 
-public class SubjectPagerAdapter extends b.k.a.w {
+public class SubjectPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
-    public ArrayList<ClassSubject> subjects = new ArrayList<>();
+    public ArrayList<Subject> subjects = new ArrayList<>();
     public String category;
 
-    public SubjectPagerAdapter(b.k.a.l fm,
-                               ArrayList<ClassSubject> subjects,
+    public SubjectPagerAdapter(androidx.fragment.app.FragmentManager fm,
+                               ArrayList<Subject> subjects,
                                String category) {
         super(fm);
         this.subjects = subjects;
@@ -22,9 +22,8 @@ public class SubjectPagerAdapter extends b.k.a.w {
 
     @Override
     public Fragment getItem(int position) {
-        // Each page is a new TopicsFragment for that subject's id, and all pages share the same
-        // category.
-        return new TopicsFragment(subjects.get(position).getSubjectId(), category);
+        // Each page is a new TopicsFragment for that subject's id and name.
+        return new TopicsFragment(subjects.get(position).getSubjectId(), subjects.get(position).getSubjectName());
     }
     @Override
     public int getCount() {

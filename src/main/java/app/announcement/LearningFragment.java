@@ -28,6 +28,8 @@ import com.dalbenia.diskompally.utils.MyGridView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import org.ksoap2.serialization.SoapObject;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -114,7 +116,7 @@ public class LearningFragment extends Fragment {
         String name = null, mclass = null, section = null, path = null;
 
         // If several rows match, the loop overwrites the views each time, so the last row wins.
-        cursor = database.queryProfile(userId, classId);
+        cursor = database.queryProfile(userId, context.getSharedPreferences("", Context.MODE_PRIVATE).getString("studentEnrollmentIdKey", ""));
 
         if (cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -125,8 +127,8 @@ public class LearningFragment extends Fragment {
                     if (path != null && path.length() > 0 && !path.equalsIgnoreCase("null")) {
                         RequestCreator requestCreator = Picasso.with(context).load(path);
                         requestCreator.transform(new ImageRetryPolicy(100, 2));
-                        requestCreator.a(100, 100);
-                        requestCreator.b();
+                        requestCreator.resize(100, 100);
+                        requestCreator.centerCrop();
                         requestCreator.into(icon);
                     }
 

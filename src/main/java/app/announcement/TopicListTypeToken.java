@@ -7,7 +7,7 @@ import app.model.TopicItem;
 /**
  * FetchTopicsTask derives from this class the Type its topic list is parsed into.
  */
-public class TopicListTypeToken extends c.g.d.c.a_2<ArrayList<TopicItem>> {
+public class TopicListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<TopicItem>> {
     public final TopicsFragment.FetchTopicsTask owner;
 
     public TopicListTypeToken(TopicsFragment.FetchTopicsTask owner) {

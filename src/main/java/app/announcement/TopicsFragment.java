@@ -27,6 +27,8 @@ import app.utils.ViewUtils;
 
 import com.dalbenia.diskompally.activity.R;
 
+import org.ksoap2.serialization.SoapObject;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
@@ -182,11 +184,11 @@ public class TopicsFragment extends Fragment implements SearchView.OnQueryTextLi
                         // The fresh list replaces topics, and allTopics is refilled from it so
                         // searches cover only the latest fetch.
                         topics.clear();
-                        c.g.d.o gsonObject = new c.g.d.o();
+                        com.google.gson.Gson gsonObject = new com.google.gson.Gson();
                         // TopicListTypeToken supplies the ArrayList<TopicItem> type, so the parsed
                         // result can be cast to that list.
-                        Type TopicListType = new TopicListTypeToken(this).b();
-                        topics = (ArrayList<TopicItem>) gsonObject.a(responseString, TopicListType);
+                        Type TopicListType = new TopicListTypeToken(this).getType();
+                        topics = (ArrayList<TopicItem>) gsonObject.fromJson(responseString, TopicListType);
                         allTopics.clear();
                         allTopics.addAll(topics);
                         refreshTopicList(TopicsFragment.this);

@@ -7,16 +7,15 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import c.g.b.e.a.c_2;
-import c.g.b.e.a.d_2;
-
 import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 /**
  * Plays one video full screen from the "Path" extra.
  */
-public class LearningVideoActivity extends YouTubeBaseActivity implements d_2.a_2 {
+public class LearningVideoActivity extends YouTubeBaseActivity implements YouTubePlayer.OnInitializedListener {
     public YouTubePlayerView playerView;
     public String videoPath = "";
     @Override
@@ -38,7 +37,7 @@ public class LearningVideoActivity extends YouTubeBaseActivity implements d_2.a_
         }
 
         playerView = findViewById(R.id.youtube_view);
-        playerView.a("YOUR_YOUTUBE_API_KEY", this);
+        playerView.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class LearningVideoActivity extends YouTubeBaseActivity implements d_2.a_
         return true;
     }
 
-    public final d_2.c_2 getPlayerView() {
+    public final YouTubePlayer.Provider getPlayerView() {
         return (YouTubePlayerView) findViewById(R.id.youtube_view);
     }
 
@@ -62,26 +61,26 @@ public class LearningVideoActivity extends YouTubeBaseActivity implements d_2.a_
         int RECOVERY_DIALOG_REQUEST = 1;
         if (requestCode == RECOVERY_DIALOG_REQUEST) {
             // Retry initialization if user performed a recovery action
-            getPlayerView().a("YOUR_YOUTUBE_API_KEY", this);
+            getPlayerView().initialize("YOUR_YOUTUBE_API_KEY", this);
         }
     }
 
     @Override
-    public void a(d_2.c_2 source, d_2 youTubePlayer, boolean restored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider source, YouTubePlayer youTubePlayer, boolean restored) {
         // The video is only loaded on a fresh start. A restored player is left as it is.
         if (!restored) {
-            youTubePlayer.a(videoPath);
-            youTubePlayer.a(d_2.b_2.DEFAULT);
+            youTubePlayer.loadVideo(videoPath);
+            youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
         }
     }
 
     @Override
-    public void a(d_2.c_2 source, c_2 youTubeInitializationResult) {
-        if (youTubeInitializationResult.a()) {
+    public void onInitializationFailure(YouTubePlayer.Provider source, YouTubeInitializationResult youTubeInitializationResult) {
+        if (youTubeInitializationResult.isUserRecoverableError()) {
             // Request code 1 routes the dialog's result back to onActivityResult, which retries
             // initialization.
             int RECOVERY_DIALOG_REQUEST = 1;
-            youTubeInitializationResult.a(this, RECOVERY_DIALOG_REQUEST).show();
+            youTubeInitializationResult.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
         } else {
             String error = String.format(getString(R.string.error_player), youTubeInitializationResult.toString());
             Toast.makeText(this, error, Toast.LENGTH_LONG).show();
