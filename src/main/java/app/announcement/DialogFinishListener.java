@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Confirming the exam selection dialog closes it and then finishes the host activity.
  */
 class DialogFinishListener implements DialogInterface.OnClickListener{
-		private final ExamSelectionFragment owner;
-		public DialogFinishListener(ExamSelectionFragment owner){
+		private final ObjectiveExamsFragment owner;
+		public DialogFinishListener(ObjectiveExamsFragment owner){
 			this.owner = owner;
 		}
 		@Override

@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 class ExamResultTypeToken extends TypeToken<ArrayList<ExamResult>> {
 
-	private final ExamSelectionFragment.ExamResultTypeTokenHolder owner;
-	public ExamResultTypeToken(ExamSelectionFragment.ExamResultTypeTokenHolder owner) {
+	private final ObjectiveExamsFragment.ExamListTask owner;
+	public ExamResultTypeToken(ObjectiveExamsFragment.ExamListTask owner) {
 		this.owner = owner;
 	}
 }

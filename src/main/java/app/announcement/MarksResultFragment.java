@@ -20,6 +20,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.listeners.SchoolApi;
@@ -28,13 +29,19 @@ import app.model.MarkEntry;
 import app.utils.LoadingDialog;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
 import com.dalbenia.diskompally.activity.ObjectiveDetailActivity;
 import com.dalbenia.diskompally.activity.R;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+
+import org.ksoap2.serialization.SoapObject;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,8 +66,8 @@ public class MarksResultFragment extends Fragment {
 	BarChart barChart;
 	ArrayList<BarEntry> barEntries;
 	ArrayList<String> barLabels;
-	c.f.a.a.e.b_2 dataSet;
-	c.f.a.a.e.a_2 barData;
+	BarDataSet dataSet;
+	BarData barData;
 	int detailId;
 	String examName;
 	int examId;
@@ -352,19 +359,19 @@ public class MarksResultFragment extends Fragment {
 
 		barChart.setDescription("");
 
-		c.f.a.a.d.a_2 leftAxis = barChart.getAxisLeft();
-		leftAxis.a(100f);
-		leftAxis.b(0f);
+		YAxis leftAxis = barChart.getAxisLeft();
+		leftAxis.setAxisMaxValue(100f);
+		leftAxis.setAxisMinValue(0f);
 
-		c.f.a.a.d.a_2 rightAxis = barChart.getAxisRight();
-		rightAxis.a(100f);
-		rightAxis.b(0f);
+		YAxis rightAxis = barChart.getAxisRight();
+		rightAxis.setAxisMaxValue(100f);
+		rightAxis.setAxisMinValue(0f);
 
-		dataSet = new c.f.a.a.e.b_2(barEntries, "Result");
-		barData = new c.f.a.a.e.a_2(barLabels, dataSet);
-		dataSet.a(c.f.a.a.k.a_2.d);
+		dataSet = new BarDataSet(barEntries, "Result");
+		barData = new BarData(barLabels, dataSet);
+		dataSet.setColors(ColorTemplate.COLORFUL_COLORS);
 		barChart.setData(barData);
-		barChart.a(3000);
+		barChart.animateY(3000);
 
 	}
 

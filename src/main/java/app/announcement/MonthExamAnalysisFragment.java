@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import app.utils.LoadingDialog;
@@ -31,6 +32,8 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.gson.Gson;
 import com.dalbenia.diskompally.activity.R;
+
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -214,26 +217,26 @@ public class MonthExamAnalysisFragment extends Fragment {
 		 chart.setDrawGridBackground(false);
 		 
 		 XAxis xl = chart.getXAxis();
-		 xl.a(XAxis.XAxisPosition.BOTTOM);
-		 xl.a(typeface);
-		 xl.b(true);
-		 xl.c(false);
+		 xl.setPosition(XAxis.XAxisPosition.BOTTOM);
+		 xl.setTypeface(typeface);
+		 xl.setDrawAxisLine(true);
+		 xl.setDrawGridLines(false);
 		 
 		 YAxis leftAxis = chart.getAxisLeft();
-		 leftAxis.a(typeface);
-		 leftAxis.b(true);
-		 leftAxis.c(true);
-		 leftAxis.b(0f);
+		 leftAxis.setTypeface(typeface);
+		 leftAxis.setDrawAxisLine(true);
+		 leftAxis.setDrawGridLines(true);
+		 leftAxis.setAxisMinValue(0f);
 
 		 YAxis rightAxis = chart.getAxisRight();
-		 rightAxis.a(typeface);
-		 rightAxis.b(true);
-		 rightAxis.c(false);
-		 rightAxis.b(0f);
+		 rightAxis.setTypeface(typeface);
+		 rightAxis.setDrawAxisLine(true);
+		 rightAxis.setDrawGridLines(false);
+		 rightAxis.setAxisMinValue(0f);
 		 
 		 chart.setFitsSystemWindows(false);
 		
-		 chart.a(2500);
+		 chart.animateY(2500);
 		
 		checkNetworkAndLoad();
 		 }
@@ -282,20 +285,20 @@ public class MonthExamAnalysisFragment extends Fragment {
 			    set1 = new BarDataSet(yVals1, "DataSet 1");
 			    // The same coloursList goes to the data set and, with subjects, to the legend,
 			    // matched index by index.
-			    set1.a(coloursList);
+			    set1.setColors(coloursList);
 			     
 			    ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
 			    dataSets.add(set1);
 			    BarData data = new BarData(xVals, dataSets);
-			    data.a(10f);
-			    data.a(typeface);
+			    data.setValueTextSize(10f);
+			    data.setValueTypeface(typeface);
 			    Legend legends = chart.getLegend();
-			    legends.a(Legend.LegendPosition.BELOW_CHART_LEFT);
-			    legends.a(coloursList, subjects);
-			    legends.a(10f);
-			    legends.b(10f);
-			    legends.a(Legend.LegendForm.CIRCLE);
-			    legends.b(true);
+			    legends.setPosition(Legend.LegendPosition.BELOW_CHART_LEFT);
+			    legends.setCustom(coloursList, subjects);
+			    legends.setFormSize(10f);
+			    legends.setXEntrySpace(10f);
+			    legends.setForm(Legend.LegendForm.CIRCLE);
+			    legends.setWordWrapEnabled(true);
 			    chart.setData(data);
 		 
 	 }

@@ -4,21 +4,23 @@ import java.util.ArrayList;
 
 import app.model.ListEntry;
 
+import com.google.gson.reflect.TypeToken;
+
 /**
- * Subclass of {@code c.g.d.c.a_2} that fixes its type argument to a list of {@link ListEntry}s.
+ * Subclass of Gson's {@code TypeToken} that fixes its type argument to a list of {@link ListEntry}s.
  */
-public class ResultHolder extends c.g.d.c.a_2<ArrayList<ListEntry>> {
+public class ResultHolder extends TypeToken<ArrayList<ListEntry>> {
 
     /**
      * Set once in the constructor and never reassigned, since it is final.
      */
-    public final EntryListScreen.EntryListLoader callback;
+    public final OnlineExamFragment.EntryListLoader callback;
 
     /**
      * Create an instance storing the loader that created it.
      * @param callback the creating loader.
      */
-    public ResultHolder(final EntryListScreen.EntryListLoader callback) {
+    public ResultHolder(final OnlineExamFragment.EntryListLoader callback) {
         this.callback = callback;
     }
 }

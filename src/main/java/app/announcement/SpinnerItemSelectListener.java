@@ -8,9 +8,9 @@ import android.widget.AdapterView;
      * with the spinner's items.
      */
     public class SpinnerItemSelectListener implements AdapterView.OnItemSelectedListener {
-        public final SpinnerFragment.SpinnerHolder owner;
+        public final ReportCardFragment.AcademicYearsTask owner;
 
-        public SpinnerItemSelectListener(SpinnerFragment.SpinnerHolder owner) {
+        public SpinnerItemSelectListener(ReportCardFragment.AcademicYearsTask owner) {
             this.owner = owner;
         }
 
@@ -18,7 +18,7 @@ import android.widget.AdapterView;
         public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
             owner.outer.selectedId = owner.outer.idList.get(position);
-            SpinnerFragment.reloadData(owner.outer);
+            ReportCardFragment.reloadData(owner.outer);
         }
 
         @Override

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener
 	{
-		private final ExamSelectionFragment owner;
-		public SpinnerSelectionListener2(ExamSelectionFragment owner)
+		private final ObjectiveExamsFragment owner;
+		public SpinnerSelectionListener2(ObjectiveExamsFragment owner)
 		{
 			this.owner = owner;
 		}
@@ -16,7 +16,7 @@ class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener
 			// position indexes spinnerItems directly, so that list must stay in the same order as
 			// the spinner's adapter.
 			owner.selectedItem = owner.spinnerItems.get(position);
-			ExamSelectionFragment.onSelectionChanged(owner);
+			ObjectiveExamsFragment.onSelectionChanged(owner);
 		}
 
 		/**

@@ -13,7 +13,7 @@ public class ObjectiveTabColorProvider implements SlidingTabLayout.TabColorProvi
     }
 
     @Override
-    public int getTabColor(int position) {
+    public int getIndicatorColor(int position) {
         // Every tab gets the same white colour, whatever its position.
         return activity.getResources().getColor(R.color.white);
     }

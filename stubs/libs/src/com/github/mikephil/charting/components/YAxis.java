@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (not served by any registry), written for this project from the
+// members the app calls (v2 API). It draws nothing; it keeps what it is given so the values can be read.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    private float axisMinValue = Float.NaN, axisMaxValue = Float.NaN;
+
+    public void setAxisMinValue(float min) { axisMinValue = min; }
+    public float getAxisMinValue() { return axisMinValue; }
+    public void setAxisMaxValue(float max) { axisMaxValue = max; }
+    public float getAxisMaxValue() { return axisMaxValue; }
+}
