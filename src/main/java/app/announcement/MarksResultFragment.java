@@ -107,9 +107,9 @@ public class MarksResultFragment extends Fragment {
 						JSONObject jsonObject = new JSONObject(jsonData);
 						try{
 							JSONArray overallexamResult = jsonObject.getJSONArray("OverallexamResult");
-							// An empty OverallexamResult, or a JSONException below, falls through
-							// with no dialog, so mainLayout stays hidden. Only a full success
-							// reaches the return.
+							// An empty OverallexamResult shows "No Data Available"; a JSONException
+							// below falls through with no dialog. Either way mainLayout stays
+							// hidden. Only a full success reaches the return.
 							if(overallexamResult.length() > 0)
 							{
 								markEntries.clear();
@@ -188,6 +188,7 @@ public class MarksResultFragment extends Fragment {
 								mainLayout.setVisibility(View.VISIBLE);
 								return;
 							}
+							alertText.setVisibility(View.VISIBLE);
 						}
 						catch (JSONException e){
 							e.printStackTrace();

@@ -2,6 +2,7 @@ package com.dalbenia.diskompally.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +80,16 @@ public class ObjectiveDetailActivityTest extends ServiceTest {
     }
 
     @Test
-    public void aFailedLoadAlertsAndConfirmingLeaves() throws Exception {
+    public void anExamWithoutMarksSaysSoAndAFailedLoadAlertsAndLeaves() throws Exception {
+        serve("exams.json");
+        ObjectiveDetailActivity empty = open(99);
+        TextView alertText = empty.findViewById(R.id.alert_message_text_assessment);
+        waitFor(() -> alertText.getVisibility() == View.VISIBLE);
+        assertEquals("No Data Available", alertText.getText().toString());
+        assertEquals(View.GONE, empty.findViewById(R.id.ll_main).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+
+        service.stop();
         serve("forgot.json"); // no get_StudentMarks there: the service answers a fault
         ObjectiveDetailActivity activity = open(31);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
