@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Binds announcements: subject, date, an optional description or attachments section, and per-item
  * attachment and video lists.
  */
-public class AnnouncementAdapter extends RecyclerView.a_2<AnnouncementAdapter.AnnouncementViewHolder>
+public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapter.AnnouncementViewHolder>
 {
 	public Context context;
 	public Activity activity;
@@ -40,20 +40,20 @@ public class AnnouncementAdapter extends RecyclerView.a_2<AnnouncementAdapter.An
 	}
 
 	@Override
-	public int b()
+	public int getItemCount()
 	{
 		return announcements.size();
 	}
 
 	@Override
-	public void b(AnnouncementViewHolder announcementViewHolder, int position)
+	public void onBindViewHolder(AnnouncementViewHolder announcementViewHolder, int position)
 	{
 		Announcement announcement = announcements.get(position);
 		
-		announcementViewHolder.subjectText.setText(Html.fromHtml(announcement.getSubject()));
+		announcementViewHolder.subjectText.setText(Html.fromHtml(announcement.getTitle()));
 		announcementViewHolder.dateText.setText(Html.fromHtml(announcement.getDate()));
 
-		String description = announcement.getDescription();
+		String description = announcement.getMessage();
 		
 		// Take decision for description
 		announcementViewHolder.descText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -66,8 +66,8 @@ public class AnnouncementAdapter extends RecyclerView.a_2<AnnouncementAdapter.An
 			announcementViewHolder.descHeadingText.setText("Description");
 			announcementViewHolder.descText.setText(Html.fromHtml(description));
 		}
-		else if(announcement.getAttachments() != null && announcement.getAttachments().size() > 0
-				|| announcement.getVideoAttachments() != null && announcement.getVideoAttachments().size() > 0)
+		else if(announcement.getDocuments() != null && announcement.getDocuments().size() > 0
+				|| announcement.getMediaFiles() != null && announcement.getMediaFiles().size() > 0)
 		{
 			// Clears any description text left in a recycled holder.
 			announcementViewHolder.descText.setText("");
@@ -81,15 +81,15 @@ public class AnnouncementAdapter extends RecyclerView.a_2<AnnouncementAdapter.An
 		
 		// New attachment adapters are created on every bind. Both lists are given the label
 		// "Announcements".
-		AttachmentListAdapter attachmentAdapter = new AttachmentListAdapter(context, activity, announcement.getAttachments(), "Announcements");
+		AttachmentListAdapter attachmentAdapter = new AttachmentListAdapter(context, activity, announcement.getDocuments(), "Announcements");
 		announcementViewHolder.attachmentList.setAdapter(attachmentAdapter);
 		
-		AttachmentListAdapter videoAttachmentAdapter = new AttachmentListAdapter(context, activity, announcement.getVideoAttachments(), "Announcements");
+		AttachmentListAdapter videoAttachmentAdapter = new AttachmentListAdapter(context, activity, announcement.getMediaFiles(), "Announcements");
 		announcementViewHolder.videoAttachmentList.setAdapter(videoAttachmentAdapter);
 	}
 	
 	@Override
-    public AnnouncementViewHolder b(ViewGroup parent, int viewType)
+    public AnnouncementViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_full_announcements, parent, false);
 		return new AnnouncementViewHolder(view);
@@ -99,7 +99,7 @@ public class AnnouncementAdapter extends RecyclerView.a_2<AnnouncementAdapter.An
 	 * Looks up views and applies the outer adapter's typeface once per created holder; the subject
 	 * is bold.
 	 */
-	class AnnouncementViewHolder extends RecyclerView.v
+	class AnnouncementViewHolder extends RecyclerView.ViewHolder
 	{
 		public TextView subjectText, dateText, descHeadingText, descText;
 		public RelativeLayout descLayout;

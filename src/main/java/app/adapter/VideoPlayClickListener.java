@@ -3,11 +3,11 @@ package app.adapter;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -55,11 +55,11 @@ public class VideoPlayClickListener implements View.OnClickListener {
 
         // Create a bandwidth meter to measure the device bandwidth during video playing
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
 
         //Now create a default track selector with adaptive track selection factory
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(factory);
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(adapter.context, trackSelector);
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(adapter.context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
 
         // When getName() is null, the player view is shown with no player attached.
         if (manifest != null) {
@@ -67,7 +67,7 @@ public class VideoPlayClickListener implements View.OnClickListener {
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory( adapter.context, Util.getUserAgent(adapter.context, channelColor) );
             DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
             Uri uri = Uri.parse( manifest );
-            ExtractorMediaSource videoSource = new ExtractorMediaSource(uri, dataSourceFactory, defaultExtractorsFactory,null, null);
+            ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(MediaItem.fromUri(uri));
 
             attachment.getPlayerView().setPlayer(player);
             player.prepare(videoSource);

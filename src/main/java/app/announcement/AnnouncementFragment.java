@@ -34,6 +34,8 @@ import app.utils.LoadingDialog;
 import com.dalbenia.diskompally.activity.R;
 import com.dalbenia.diskompally.model.FilePathModelClass;
 
+import org.ksoap2.serialization.SoapObject;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -340,7 +342,7 @@ public class AnnouncementFragment extends Fragment implements
 			if (response != null) {
 				try {
 					if (getSwipeRefreshLayout() != null
-							&& getSwipeRefreshLayout().d()) {
+							&& getSwipeRefreshLayout().isRefreshing()) {
 						getSwipeRefreshLayout().setRefreshing(false);
 					}
 					// check if data was found
@@ -821,7 +823,7 @@ public class AnnouncementFragment extends Fragment implements
 							adapter.notifyDataSetChanged();
 							// The argument is the row count held before this page. For example, 30
 							// rows after adding 10 fetched gives 30 - 10 = 20.
-							getRecyclerView().h(getAnnouncements().size() - jsonArray.length());
+							getRecyclerView().scrollToPosition(getAnnouncements().size() - jsonArray.length());
 
 							// check if there is more data to load
 							if (jsonArray.length() == 0) {

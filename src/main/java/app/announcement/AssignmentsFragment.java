@@ -35,7 +35,10 @@ import app.utils.ViewUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.dalbenia.diskompally.activity.DetailAssignmentActivity;
 import com.dalbenia.diskompally.activity.R;
+
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -108,16 +111,18 @@ public class AssignmentsFragment extends Fragment implements
 			switch (item.getItemId()) {
 			case R.id.action_more_info:
 
-				// The extras come from the last click or long press. Subject and status are not
-				// sent.
-				Intent assIntent = new Intent(activity, AssignmentsInfo.class);
-				assIntent.putExtra("Selected_id", selectedId);
-				assIntent.putExtra("Selected_due", selectedDue);
-				assIntent.putExtra("Selected_heading", selectedHeading);
-				assIntent.putExtra("Selected_description", selectedDescription);
-				assIntent.putExtra("Selected_start", selectedStart);
-				assIntent.putExtra("Selected_maxMarks", selectedMaxMarks);
-				assIntent.putExtra("Selected_category", selectedCategory);
+				// The extras come from the last click or long press, under the names the details
+				// screen reads.
+				Intent assIntent = new Intent(activity, DetailAssignmentActivity.class);
+				assIntent.putExtra("id", selectedId);
+				assIntent.putExtra("due", selectedDue);
+				assIntent.putExtra("heading", selectedHeading);
+				assIntent.putExtra("description", selectedDescription);
+				assIntent.putExtra("subject", selectedSubject);
+				assIntent.putExtra("start", selectedStart);
+				assIntent.putExtra("status", selectedStatus);
+				assIntent.putExtra("maxmarks", selectedMaxMarks);
+				assIntent.putExtra("category", selectedCategory);
 				assIntent.putExtra("Selected_fileStatus", selectedFileStatus);
 
 				startActivity(assIntent);
@@ -169,7 +174,7 @@ public class AssignmentsFragment extends Fragment implements
 		database = new SchoolDatabaseHelper(context);
 		// Cached rows win; the network is used only when the database has none for this user and
 		// enrollment.
-		if (database.getAssignments(userId, enrollmentId).getCount() > 0) {
+		if (database.queryAssignments(userId, enrollmentId).getCount() > 0) {
 			loadFromDatabase();
 		} else {
 			// Set before the task starts so its onPreExecute shows the loading dialog.
@@ -200,7 +205,7 @@ public class AssignmentsFragment extends Fragment implements
 	 */
 	private void loadFromDatabase() {
 		Cursor assignmentsCursor = database
-				.getAssignments(userId, enrollmentId);
+				.queryAssignments(userId, enrollmentId);
 		try {
 			if (assignmentsCursor.getCount() != 0) {
 				assignments = null;
@@ -512,7 +517,7 @@ public class AssignmentsFragment extends Fragment implements
 		protected String doInBackground(String... parameters) {
 			try {
 				soapResult = SchoolApi
-						.fetchAssignments(context, Integer.parseInt(enrollmentId), 0, oldestId);
+						.getParentAssignments(context, Integer.parseInt(enrollmentId), 0, oldestId);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -523,9 +528,9 @@ public class AssignmentsFragment extends Fragment implements
 		protected void onPostExecute(String results) {
 			if (soapResult != null) {
 				try {
-					pullToRefreshList.j();
+					pullToRefreshList.onRefreshComplete();
 					if (soapResult.getProperty("Parent_get_assignmentsResult") != null) {
-						String response = soapResult.d(
+						String response = soapResult.getProperty(
 								"Parent_get_assignmentsResult").toString();
 						try {
 							JSONArray responseArray = new JSONArray(response);
@@ -618,7 +623,7 @@ public class AssignmentsFragment extends Fragment implements
 
 									assignments.add(currentAssignment);
 									database
-									.addAssignment(
+									.insertAssignment(
 											id,
 											heading,
 											description,
@@ -717,7 +722,7 @@ public class AssignmentsFragment extends Fragment implements
 		@Override
 		protected String doInBackground(String... parameters) {
 			try {
-				soapResult = SchoolApi.fetchAssignments(
+				soapResult = SchoolApi.getParentAssignments(
 						context, Integer.parseInt(enrollmentId),
 						newestId, 0);
 			} catch (Exception exception) {
@@ -733,9 +738,9 @@ public class AssignmentsFragment extends Fragment implements
 			}
 			if (soapResult != null) {
 				try {
-					pullToRefreshList.j();
+					pullToRefreshList.onRefreshComplete();
 					if (soapResult.getProperty("Parent_get_assignmentsResult") != null) {
-						String response = soapResult.d(
+						String response = soapResult.getProperty(
 								"Parent_get_assignmentsResult").toString();
 						try {
 							JSONArray responseArray = new JSONArray(response);
@@ -863,6 +868,8 @@ public class AssignmentsFragment extends Fragment implements
 			} else {
 				ViewUtils.showError(activity);
 			}
+			// Cleared whatever the outcome, which re-enables pull-to-refresh.
+			refreshing = false;
 		}
 	}
 

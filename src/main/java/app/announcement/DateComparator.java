@@ -13,9 +13,9 @@ import app.model.Announcement;
  */
 public class DateComparator implements Comparator<Announcement> {
     public SimpleDateFormat dateFormat;
-    public final AnnouncementFragment.SessionHolder holder;
+    public final AnnouncementFragment.InitialLoadTask holder;
 
-    public DateComparator(AnnouncementFragment.SessionHolder holder) {
+    public DateComparator(AnnouncementFragment.InitialLoadTask holder) {
         this.holder = holder;
         // Locale.US keeps month abbreviations English whatever the device locale.
         dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);

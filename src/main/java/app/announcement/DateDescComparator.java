@@ -11,10 +11,10 @@ import java.util.Locale;
  * Sorts newest first by dates parsed as "dd MMM yyyy" with English month abbreviations.
  */
 public class DateDescComparator implements Comparator<Announcement> {
-    public final AnnouncementFragment.SortField sortOrder;
+    public final AnnouncementFragment.LoadMoreTask sortOrder;
     public SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
 
-    public DateDescComparator(AnnouncementFragment.SortField sortOrder) {
+    public DateDescComparator(AnnouncementFragment.LoadMoreTask sortOrder) {
         this.sortOrder = sortOrder;
     }
 

@@ -12,9 +12,9 @@ public class GalleryItemTypeToken extends TypeToken<ArrayList<GalleryEntry>> {
 	 * Only stored; Gson takes ArrayList<GalleryEntry> from the TypeToken superclass, not this
 	 * field.
 	 */
-	public final SelectionFragment.GalleryLoader loader;
+	public final GalleryListFragment.GalleryLoader loader;
 
-	public GalleryItemTypeToken(SelectionFragment.GalleryLoader loader) {
+	public GalleryItemTypeToken(GalleryListFragment.GalleryLoader loader) {
 		this.loader = loader;
 	}
 }

@@ -9,8 +9,8 @@ import java.util.Comparator;
  * parseInt throws.
  */
 public class IdDescComparator implements Comparator<Announcement> {
-    public final AnnouncementFragment.SortField sortOrder;
-    public IdDescComparator(AnnouncementFragment.SortField sortOrder) {
+    public final AnnouncementFragment.LoadMoreTask sortOrder;
+    public IdDescComparator(AnnouncementFragment.LoadMoreTask sortOrder) {
         this.sortOrder = sortOrder;
     }
 

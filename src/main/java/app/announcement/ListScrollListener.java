@@ -27,7 +27,7 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
         // A difference of exactly 10 does not notify. On notify, dy becomes the new reference.
         if (scrolled > 10) {
             listFragment.searchCount = dy;
-            AnnouncementFragment.onListScrolled(listFragment);
+            listFragment.stopPlayers();
         }
         super.onScrolled(recyclerView, dx, dy);
     }

@@ -38,10 +38,10 @@ public class MonthSelectListener implements AdapterView.OnItemSelectedListener {
 
         // monthList positions must match the spinner's positions. Months are 1-based here, hence
         // the -1 for GregorianCalendar's 0-based month.
-        fragment.selectedMonth = fragment.monthList.get(pos).getMonth();
+        fragment.selectedMonth = fragment.monthList.get(pos).getMonthId();
 
         GregorianCalendar gc = new GregorianCalendar(Integer.parseInt(yearStr),
-                fragment.monthList.get(pos).getMonth() - 1, 1);
+                fragment.monthList.get(pos).getMonthId() - 1, 1);
 
         // For example, month 2 in a leap year gives 29, so days 1 to 29 are listed.
         final int daysInMonth = gc.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -68,7 +68,7 @@ public class MonthSelectListener implements AdapterView.OnItemSelectedListener {
 
         // another month than the current one: use stored events when there are any
         if(!(monthStr.equalsIgnoreCase(fragment.currentMonth) && yearStr.equalsIgnoreCase(fragment.currentYear))) {
-            Cursor cr = fragment.databaseHelper.queryCalendarEvents(fragment.userId,
+            Cursor cr = fragment.databaseHelper.queryLunchMenu(fragment.userId,
                     fragment.studentEnrollmentId, String.valueOf(fragment.selectedMonth), String.valueOf(fragment.selectedYear));
             if (cr.getCount() > 0) {
                 CalendarFragment.eventList.clear();

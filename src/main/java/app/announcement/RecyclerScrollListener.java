@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Calls loadMore once the vertical delta differs from the last stored one by more than 10.
  */
-public class RecyclerScrollListener extends RecyclerView.m {
+public class RecyclerScrollListener extends RecyclerView.OnScrollListener {
 
     public final ScrollHostActivity host;
 
@@ -14,7 +14,7 @@ public class RecyclerScrollListener extends RecyclerView.m {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The absolute difference, e.g. stored 0 and dy 15 gives 15, which triggers loadMore and
         // stores 15.
         int pixelsScrolled = 0;
@@ -26,6 +26,6 @@ public class RecyclerScrollListener extends RecyclerView.m {
             host.scrollOffset = dy;
             ScrollHostActivity.loadMore(host);
         }
-        super.a(recyclerView, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

@@ -16,6 +16,6 @@ public class SearchResetRefreshListener implements SwipeRefreshLayout.OnRefreshL
         listFragment.searchView.clearFocus();
         listFragment.searchView.onActionViewCollapsed();
         //reload all
-        AnnouncementFragment.refresh(listFragment);
+        listFragment.refresh();
     }
 }

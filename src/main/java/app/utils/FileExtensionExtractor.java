@@ -16,6 +16,13 @@ public class FileExtensionExtractor {
         this.extensionSeparator = extensionSeparator;
     }
 
+    /** The file name after the last path separator, without its extension. */
+    public String getFileName() {
+        int slash = path.lastIndexOf(pathSeparator);
+        int dot = path.lastIndexOf(extensionSeparator);
+        return dot > slash ? path.substring(slash + 1, dot) : path.substring(slash + 1);
+    }
+
     /** The extension without its separator, or "" when the name has none. */
     public String getExtension() {
         int dot = path.lastIndexOf(extensionSeparator);

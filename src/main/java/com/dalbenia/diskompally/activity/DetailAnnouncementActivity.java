@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.school.common.adapter.AttachmentListAdapter;
+import app.adapter.AttachmentListAdapter;
 import app.school.common.helpers.AnnouncementScrollListener;
 import app.listeners.DialogOkListener;
 import app.listeners.SchoolApi;

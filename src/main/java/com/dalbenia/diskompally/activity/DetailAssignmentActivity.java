@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.school.common.adapter.AttachmentListAdapter;
+import app.adapter.AttachmentListAdapter;
 import app.db.SchoolDatabaseHelper;
 import app.school.common.helpers.AssignmentScrollListener;
 import app.listeners.SchoolApi;
@@ -141,7 +141,7 @@ public class DetailAssignmentActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            checkAppPermissions();
+            requestStoragePermissions();
         }
 
     }
@@ -226,7 +226,7 @@ public class DetailAssignmentActivity extends BaseActivity {
      */
     public final String loadBranchName() {
         String branchName = "";
-        Cursor cursor = dbHelper.getStudentDetails(userid, studentEnrollId);
+        Cursor cursor = dbHelper.queryProfile(userid, studentEnrollId);
         if (cursor.getCount() == 0) {
         } else if (cursor.moveToFirst()) {
             do {

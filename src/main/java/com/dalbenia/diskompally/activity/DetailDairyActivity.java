@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import app.adapter.FilePathAdapter;
-import app.listeners.DialogYesListener;
+import app.listeners.DialogOkListener;
 import app.listeners.SchoolApi;
 import app.utils.FileExtensionExtractor;
 import app.utils.LoadingDialog;
@@ -195,11 +195,11 @@ public class DetailDairyActivity extends BaseActivity
 
     public final void displayDialog(String message)
     {
-        // The dialog theme is applied by wrapping the application context.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getApplicationContext(), R.style.MyDialogTheme));
+        // The dialog theme is applied by wrapping this activity (a dialog needs an activity's window).
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.MyDialogTheme));
         builder.setMessage(message);
         builder.setCancelable(false);
-        builder.setPositiveButton(android.R.string.yes, new DialogYesListener(DetailDairyActivity.this));
+        builder.setPositiveButton(android.R.string.yes, new DialogOkListener(DetailDairyActivity.this));
         builder.show();
     }
 

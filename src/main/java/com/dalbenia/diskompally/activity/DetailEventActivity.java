@@ -57,7 +57,7 @@ public class DetailEventActivity extends BaseActivity {
         String id = getIntent().getExtras().getString("id");
 
         if (Build.VERSION.SDK_INT >= 23) {
-            checkPermissions();
+            requestStoragePermissions();
         }
 
         // Needs filePath, so it runs after the extras are read.

@@ -27,18 +27,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.c.a.c_2;
-import c.c.a.g.e_2;
-import c.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.utils.LoadingDialog;
 
 import app.listeners.ImageClickListener;
-import app.listeners.OkClickListener;
+import app.listeners.DialogOkListener;
 import app.listeners.SchoolApi;
 
 import com.dalbenia.diskompally.R;
 import com.dalbenia.diskompally.model.FilePathModelClass;
 import com.dalbenia.diskompally.quiltview.QuiltView;
+
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 
@@ -201,11 +203,11 @@ public class DetailGalleryActivity extends BaseActivity {
             imageView.setOnClickListener(new ImageClickListener(this, imageItems, i));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // Load the image with a placeholder and an error image
-            j<Drawable> imageRequest = c_2.e(getApplicationContext())
-                    .a(imageItems.get(i).getName());
-            imageRequest.a(new e_2().c(R.drawable.default_image)
-                    .a(R.drawable.error_images));
-            imageRequest.a(imageView);
+            RequestBuilder<Drawable> imageRequest = Glide.with(getApplicationContext())
+                    .load(imageItems.get(i).getName());
+            imageRequest.apply(new RequestOptions().placeholder(R.drawable.default_image)
+                    .error(R.drawable.error_images));
+            imageRequest.into(imageView);
 
             images.add(imageView);
         }
@@ -364,7 +366,7 @@ public class DetailGalleryActivity extends BaseActivity {
 
         alertDialogBuilder.setCancelable(false);
 
-        alertDialogBuilder.setPositiveButton(android.R.string.yes, new OkClickListener(this));
+        alertDialogBuilder.setPositiveButton(android.R.string.yes, new DialogOkListener(this));
 
         alertDialogBuilder.show();
     }

@@ -20,9 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.c.a.c_2;
-import c.c.a.g.e_2;
-import c.c.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.core.common.support.ImageLoadListener;
 import app.core.common.support.ShareImageTask;
 
@@ -106,12 +106,12 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity {
             // pages ahead of time, so loadingBar holds only the most recently created page's bar.
             imageFiles.get(position).setProgressBar(loadingBar);
             imageFiles.get(position).getProgressBar().setVisibility(View.VISIBLE);
-            j<Drawable> requestBuilder = c_2.e(getApplicationContext()).a(imageFiles.get(position).getName());
-            requestBuilder.a(new e_2().c(R.drawable.default_image).a(R.drawable.error_images));
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext()).load(imageFiles.get(position).getName());
+            requestBuilder.apply(new RequestOptions().placeholder(R.drawable.default_image).error(R.drawable.error_images));
             // The listener receives the adapter and the position, the same index under which the
             // bar was stored.
-            requestBuilder.a(new ImageLoadListener(ImagePagerAdapter.this, position));
-            requestBuilder.a(imageView);
+            requestBuilder.listener(new ImageLoadListener(ImagePagerAdapter.this, position));
+            requestBuilder.into(imageView);
             container.addView(itemView);
             return itemView;
         }
