@@ -309,12 +309,14 @@ public class DetailAnnouncementActivity extends BaseActivity {
 
     public final void stopMediaPlayback() {
         for (FilePathModelClass item : videoFiles) {
-            // Entries that never got a VideoView are skipped.
-            if (item.getVideoView() != null) {
-                item.getVideoView().stopPlayback();
+            // Videos play in the ExoPlayer view (VideoPlayClickListener); entries without a player
+            // are skipped.
+            if (item.getPlayerView() != null && item.getPlayerView().getPlayer() != null) {
+                item.getPlayerView().getPlayer().stop();
                 item.getImageView().setVisibility(View.VISIBLE);
                 item.getOverlayImage().setVisibility(View.VISIBLE);
                 item.getVideoView().setVisibility(View.GONE);
+                item.getPlayerView().setVisibility(View.GONE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.dalbenia.diskompally.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -13,6 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.dalbenia.diskompally.model.FilePathModelClass;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import support.ServiceTest;
 
@@ -47,5 +53,32 @@ public class DetailAnnouncementActivityTest extends ServiceTest {
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(downloads).getRequestCount());
         assertEquals("http://127.0.0.1/Files/Term%20Plan.pdf", shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+
+    @Test
+    public void aVideoPlaysInItsRowInALoopAndStopsWhenTheScreenPauses() throws Exception {
+        serve("notice-details.json");
+        Intent intent = new Intent().putExtra("id", "12").putExtra("heading", "Annual Day")
+                .putExtra("date", "12 Dec 2026").putExtra("description", "").putExtra("announcefrom", "Principal");
+        ActivityController<DetailAnnouncementActivity> controller =
+                Robolectric.buildActivity(DetailAnnouncementActivity.class, intent).setup();
+        DetailAnnouncementActivity activity = controller.get();
+        waitFor(() -> activity.videoListView.getAdapter() != null);
+
+        View row = activity.videoListView.getAdapter().getView(0, null, activity.videoListView);
+        row.findViewById(R.id.img_attachment_play).performClick();
+        FilePathModelClass video = DetailAnnouncementActivity.videoFiles.get(0);
+        SimpleExoPlayer player = (SimpleExoPlayer) video.getPlayerView().getPlayer();
+        assertEquals(View.VISIBLE, video.getPlayerView().getVisibility());
+        assertEquals(View.GONE, video.getImageView().getVisibility());
+        assertEquals("http://127.0.0.1/Files/sports.MP4", player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(Player.REPEAT_MODE_ONE, player.getRepeatMode());
+        assertTrue(player.getPlayWhenReady());
+
+        controller.pause();
+        assertEquals(Player.STATE_IDLE, player.getPlaybackState());
+        assertEquals(View.GONE, video.getPlayerView().getVisibility());
+        assertEquals(View.VISIBLE, video.getImageView().getVisibility());
+        player.release();
     }
 }
