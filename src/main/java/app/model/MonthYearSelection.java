@@ -3,7 +3,8 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A month of the academic year (get_AcademicMonths): its number, name and calendar year.
+ * A month of a year, as picked from a month list (get_AcademicMonths or the calendar's own): its
+ * name, its number (1 to 12) and its year.
  */
 public class MonthYearSelection {
 
@@ -13,6 +14,12 @@ public class MonthYearSelection {
     private String monthName;
     @SerializedName("Year")
     private int yearId;
+
+    public MonthYearSelection(String monthName, int monthId, int yearId) {
+        this.monthName = monthName;
+        this.monthId = monthId;
+        this.yearId = yearId;
+    }
 
     public int getMonthId() {
         return monthId;
@@ -26,6 +33,7 @@ public class MonthYearSelection {
         return yearId;
     }
 
+    /** The list label, "<month name> <year>". */
     @Override
     public String toString() {
         return monthName + " " + yearId;
