@@ -10,8 +10,8 @@ import android.graphics.Shader;
 import com.squareup.picasso.Transformation;
 
 /**
- * The Picasso transformation the app's photos go through: corners rounded by radius, drawn inset by
- * margin.
+ * Picasso transformation for profile photos: the image with corners rounded to the given radius,
+ * inset by the given margin (a 100 px image with radius 100 comes out round).
  */
 public class ImageRetryPolicy implements Transformation {
 

@@ -276,6 +276,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
     }
 
     public class LoginTask extends AsyncTask<String, String, String> {
+        public final AddAccountActivity activity = AddAccountActivity.this;
         public SoapObject response;
 
         @Override
