@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import app.adapter.ConcernAdapter;
 
 import app.listeners.SchoolApi;
+import org.ksoap2.serialization.SoapObject;
 
 import app.model.Concern;
 
@@ -89,7 +90,7 @@ public class ParentConcernsFragment extends Fragment {
 					// Parse the response string into the list of concerns
 					concerns.clear();
 					Gson gson = new Gson();
-					java.lang.reflect.Type listType = new ConcernTypeToken(this).getType();
+					java.lang.reflect.Type listType = new StoreItemLoader(this).getType();
 					// The parsed list replaces the field, so the adapter below always gets a fresh
 					// list from this response.
 					concerns = gson.fromJson(jsonData, listType);

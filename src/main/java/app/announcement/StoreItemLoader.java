@@ -7,7 +7,7 @@ import app.model.Concern;
 /**
  * Keeps the concerns load task it was built with; the field is final and cannot change.
  */
-public class StoreItemLoader extends c.g.d.c.a_2<ArrayList<Concern>> {
+public class StoreItemLoader extends com.google.gson.reflect.TypeToken<ArrayList<Concern>> {
 
     public final ParentConcernsFragment.ConcernsLoadTask callback;
 

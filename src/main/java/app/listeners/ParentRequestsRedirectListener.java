@@ -9,9 +9,9 @@ import com.dalbenia.diskompally.activity.ParentConcernsDetailsActivity;
 
 public class ParentRequestsRedirectListener implements
 		android.content.DialogInterface.OnClickListener {
-	public final ParentConcernsDetailsActivity.ConcernTask task;
+	public final ParentConcernsDetailsActivity.ConcernUpdateTask task;
 
-	public ParentRequestsRedirectListener(ParentConcernsDetailsActivity.ConcernTask task) {
+	public ParentRequestsRedirectListener(ParentConcernsDetailsActivity.ConcernUpdateTask task) {
 		this.task = task;
 	}
 

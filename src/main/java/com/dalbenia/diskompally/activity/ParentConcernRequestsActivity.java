@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 import app.listeners.SchoolApi;
 import app.listeners.TabSelectedListener;
 import app.listeners.StatusListTypeToken;
@@ -135,11 +135,11 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
                     if (response.getProperty("Get_ServiceTicketStatusResult") != null) {
                         final String concern = response.getProperty("Get_ServiceTicketStatusResult").toString();
                         statusList.clear();
-                        o g = new o();
-                        Type listType = new StatusListTypeToken(this).b();
+                        Gson g = new Gson();
+                        Type listType = new StatusListTypeToken(this).getType();
                         // The parsed list replaces the field, so the clear() above only affects
                         // the old list.
-                        statusList = (ArrayList<ConcernStatus>) g.a(concern, listType);
+                        statusList = (ArrayList<ConcernStatus>) g.fromJson(concern, listType);
                         // Include a new tab for All status
                         ConcernStatus status = new ConcernStatus();
                         status.setName("All");
@@ -147,11 +147,11 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
                         // "All" with id 0 goes first so tab positions match the adapter's list;
                         // e.g. 3 server statuses give 4 tabs at positions 0 to 3.
                         statusList.add(0, status);
-                        tabLayout.g();
+                        tabLayout.removeAllTabs();
                         for (ConcernStatus concernStatus : statusList) {
-                            TabLayout.Tab tab = tabLayout.e();
-                            tab.b(concernStatus.getName());
-                            tabLayout.a(tab);
+                            TabLayout.Tab tab = tabLayout.newTab();
+                            tab.setText(concernStatus.getName());
+                            tabLayout.addTab(tab);
                         }
                         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
                         ConcernPagerAdapter adapter = new ConcernPagerAdapter(getSupportFragmentManager(), statusList);

@@ -27,7 +27,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 import app.listeners.ParentRequestsRedirectListener;
 import app.listeners.SchoolApi;
 import app.listeners.SatisfactionCheckListener;
@@ -62,6 +62,8 @@ public class ParentConcernsDetailsActivity extends BaseActivity
     public String createdDate, ticketNumber, serviceName, message, fileName, remarks, reason, remarksInput, status;
     public String userId;
     public int serviceRequestTicketId, serviceRequestId;
+    /** 1 when "yes" is checked, 0 for "no"; set by SatisfactionCheckListener, sent as IsSatisfied. */
+    public int satisfied;
     public boolean isSatisfied, isZonal;
     public ArrayList<ConcernReason> reasons = new ArrayList<>();
 
@@ -323,11 +325,11 @@ public class ParentConcernsDetailsActivity extends BaseActivity
                     if (response.getProperty("Get_ServiceRequestReasonsResult") != null) {
                         final String concern = response.getProperty("Get_ServiceRequestReasonsResult").toString();
                         reasons.clear();
-                        o g = new o();
-                        Type listType = new ReasonListTypeToken(this).b();
+                        Gson g = new Gson();
+                        Type listType = new ReasonListTypeToken(this).getType();
                         // The parsed list replaces the field; the spinner labels come from each
                         // ConcernReason's toString().
-                        reasons = (ArrayList<ConcernReason>) g.a(concern, listType);
+                        reasons = (ArrayList<ConcernReason>) g.fromJson(concern, listType);
                         // Add all reasons to dropdown
                         ArrayAdapter<ConcernReason> adapter = new ArrayAdapter<>(getApplicationContext(), R.layout.customlayout, reasons);
                         spn_reasons.setAdapter(adapter);
@@ -348,6 +350,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity
     //Task that calls server side services to update Concern Ticket with closure reason and other details
     public class ConcernUpdateTask extends AsyncTask<String, String, String> {
         public SoapObject response;
+        public ParentConcernsDetailsActivity activity = ParentConcernsDetailsActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -359,7 +362,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity
             try {
                 // A NumberFormatException from the user id ends up in the catch, leaving response
                 // null like any other failure.
-                response = SchoolApi.updateServiceTicket(getApplicationContext(), Integer.parseInt(getUserId(ParentConcernsDetailsActivity.this)), serviceRequestTicketId, serviceRequestId, getReason(ParentConcernsDetailsActivity.this), getRemarksInput(ParentConcernsDetailsActivity.this));
+                response = SchoolApi.updateServiceTicket(getApplicationContext(), Integer.parseInt(getUserId(ParentConcernsDetailsActivity.this)), serviceRequestTicketId, satisfied, getReason(ParentConcernsDetailsActivity.this), getRemarksInput(ParentConcernsDetailsActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -230,6 +230,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 	public class SubmitConcernTask extends AsyncTask<String, String, String> {
 
 		public SoapObject response;
+		public SubmitParentConcernFormActivity activity = SubmitParentConcernFormActivity.this;
 
 		@Override
 		public void onPreExecute() {
@@ -246,9 +247,9 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 				if (fileName.length() > 0) { /* If a file is attached */
 					FileInputStream fileInputStreamReader = new FileInputStream(new File(filePath));
 					int length = fileInputStreamReader.available();
-					int maxBufferSize = 1024 * 1024;
-					// The buffer is the smaller of the available bytes and 1 MB (1,048,576). For
-					// example, a 300 KB file gets a 300 KB buffer.
+					int maxBufferSize = 2048 * 1024;
+					// The buffer is the smaller of the available bytes and the 2 MB accepted in
+					// attachFile. For example, a 300 KB file gets a 300 KB buffer.
 					int bufferSize = Math.min(length, maxBufferSize);
 					byte[] bytearray = new byte[bufferSize];
 					fileInputStreamReader.read(bytearray, 0, bufferSize); // Read file
