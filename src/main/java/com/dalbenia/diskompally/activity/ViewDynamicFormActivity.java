@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 import app.listeners.SchoolApi;
 import app.listeners.DynamicFormTypeToken;
 import app.adapter.DynamicFormAdapter;
@@ -70,7 +70,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 		userId = preferences.getString("UseridKey", userId);
 		studentEnrollmentId = preferences.getString("studentEnrollmentIdKey", studentEnrollmentId);
 		organizationId = preferences.getString("orgnizationIdKey", organizationId);
-		branchId = preferences.getString("branchid", branchId);
+		branchId = preferences.getString("BranchIdKey", branchId);
 		academicYearId = preferences.getString("AcademicyearIdKey", academicYearId);
 
 		initViews();
@@ -152,7 +152,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 
 						// No empty-state view is shown here, so an empty list simply shows no
 						// rows.
-						ArrayList tempFormModels = (ArrayList) new o().a(responseString, new DynamicFormTypeToken(this).b());
+						ArrayList tempFormModels = (ArrayList) new Gson().fromJson(responseString, new DynamicFormTypeToken(this).getType());
 						DynamicFormAdapter adapter = new DynamicFormAdapter(getContext(ViewDynamicFormActivity.this), tempFormModels);
 						formListView.setAdapter(adapter);
 
