@@ -23,10 +23,10 @@ public class EmailSaveListener implements View.OnClickListener {
         if (emailInput.getText().toString().trim().length() != 0) {
             // The trimmed text is checked, but the untrimmed text is stored.
             if (ParentDetailsFragment.isValidEmail(emailInput.getText().toString().trim())) {
-                // This is set before triggerSave so the save sees updateMode 0.
+                // This is set before the save so the save sees updateMode 0.
                 profileFragment.updateMode = 0;
                 profileFragment.motherEmailText.setText(emailInput.getText().toString());
-                ParentDetailsFragment.triggerSave(profileFragment);
+                ParentDetailsFragment.updateParentDetails(profileFragment);
                 // The dialog closes only after a valid address is saved; on invalid input it stays
                 // open for correction.
                 dialog.dismiss();

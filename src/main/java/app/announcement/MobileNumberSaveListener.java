@@ -22,11 +22,11 @@ public class MobileNumberSaveListener implements View.OnClickListener {
         //verify and store mobile number
         if (mobileInput.getText().toString().trim().length() != 0) {
             if (mobileInput.getText().toString().trim().length() >= 10) {
-                // This is set before triggerSave so the save sees updateMode 0. The untrimmed text
+                // This is set before the save so the save sees updateMode 0. The untrimmed text
                 // is copied to the field.
                 profileFragment.updateMode = 0;
                 profileFragment.motherPhoneText.setText(mobileInput.getText().toString());
-                ParentDetailsFragment.triggerSave(profileFragment);
+                ParentDetailsFragment.updateParentDetails(profileFragment);
                 // The dialog is dismissed only after an accepted number has been saved.
                 dialog.dismiss();
             } else {

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 
 import app.db.SchoolDatabaseHelper;
 import app.listeners.SchoolApi;
+import org.ksoap2.serialization.SoapObject;
 import app.model.EditSettingEntry;
 import app.utils.LoadingDialog;
 
@@ -187,8 +188,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Needs getView() to be non-null, so call it only once the layout is inflated. Only the father
-     * and mother group edit icons get a click listener here.
+     * Needs getView() to be non-null, so call it only once the layout is inflated.
      */
     public final void bindViews() {
         // Created before any task can run, since both tasks call show() on it in onPreExecute.
@@ -209,6 +209,10 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
         motherEditIcon = (ImageView) getView().findViewById(R.id.img_edit_mother_details);
         fatherEditIcon.setOnClickListener(this);
         motherEditIcon.setOnClickListener(this);
+        fatherPhoneEditIcon.setOnClickListener(this);
+        fatherEmailEditIcon.setOnClickListener(this);
+        motherPhoneEditIcon.setOnClickListener(this);
+        motherEmailEditIcon.setOnClickListener(this);
         fatherDetailsLabel.setTypeface(calibriFont);
         fatherNameText.setTypeface(calibriFont);
         fatherPhoneText.setTypeface(calibriFont);

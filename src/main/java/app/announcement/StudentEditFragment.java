@@ -338,7 +338,7 @@ public class StudentEditFragment extends Fragment {
 
         editView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        editView.setOnClickListener(new EditClickListener(this));
+        editView.setOnClickListener(new StudentEditClickListener(this));
 
     }
 

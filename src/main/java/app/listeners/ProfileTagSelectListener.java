@@ -19,7 +19,7 @@ public class ProfileTagSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag must be an EditSettingEntry or the cast throws; it is stored before the picker
 		// opens with the field's trimmed text.
-		activity.dateField = (EditSettingEntry)v.getTag();
+		activity.dateTILWrapper = (EditSettingEntry)v.getTag();
 		EditProfileDetailsActivity.openDatePicker(activity, text.getText().toString().trim());
 	}
 }

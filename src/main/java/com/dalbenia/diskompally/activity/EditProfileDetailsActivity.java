@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import androidx.appcompat.app.AlertDialog;
 import app.listeners.EditProfileCloseListener;
 import app.listeners.PhotoClickListener;
 import app.listeners.ProfileTagSelectListener;
@@ -144,6 +145,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
     public class UpdateStudentDataTask extends AsyncTask<String, String, String> {
         public SoapObject response;
         public String jsonData;
+        public EditProfileDetailsActivity activity = EditProfileDetailsActivity.this;
 
         public UpdateStudentDataTask(String jsonData) {
             this.jsonData = jsonData;
@@ -175,7 +177,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                     // On success the server's reply text is shown as it is, in a dialog whose OK
                     // button goes to EditProfileCloseListener.
                     if (response.getProperty("Update_StudentDataResult") != null) {
-                        String responseStr = response.d(
+                        String responseStr = response.getProperty(
                                 "Update_StudentDataResult").toString();
                         AlertDialog.Builder builder = new AlertDialog.Builder(
                                 new ContextThemeWrapper(EditProfileDetailsActivity.this,
@@ -224,10 +226,10 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                 calendar.get(Calendar.DAY_OF_MONTH));
 
         Calendar localCalendar = Calendar.getInstance();
-        datePickerDialog.d(localCalendar);
-        datePickerDialog.a(false);
-        datePickerDialog.b(Color.parseColor("#009688"));
-        datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+        datePickerDialog.setMaxDate(localCalendar);
+        datePickerDialog.setThemeDark(false);
+        datePickerDialog.setAccentColor(Color.parseColor("#009688"));
+        datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
 
     }
 
@@ -276,8 +278,8 @@ public class EditProfileDetailsActivity extends BaseActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_profile_details);
-        getSupportActionBar().d(true);
-        getSupportActionBar().b("Edit Profile Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Edit Profile Details");
         context = this.getApplicationContext();
         activity = this;
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
@@ -302,14 +304,14 @@ public class EditProfileDetailsActivity extends BaseActivity implements
         // rows are kept, and it also names the title, e.g. "Personal" gives "Edit Personal
         // Details".
         entryGroupType = getIntent().getExtras().getString("EntryGroupType", "");
-        getSupportActionBar().b("Edit " + entryGroupType + " Details");
+        getSupportActionBar().setTitle("Edit " + entryGroupType + " Details");
         displayDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
         // Starts the load chain. Master data comes first, and its task calls fetchEditSettings
         // only after the lookup lists are filled, so spinners have their items when fields are
         // built.
         loadMasterData();
         if (Build.VERSION.SDK_INT >= 23)
-            checkRuntimePermissions();
+            requestStoragePermissions();
     }
 
     @Override
@@ -665,7 +667,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             if (response != null) {
                 try {
                     if (response.getProperty("Get_MasterData_StudentEditResult") != null) {
-                        String res = response.d(
+                        String res = response.getProperty(
                                 "Get_MasterData_StudentEditResult").toString();
                         // Cleared before refilling so a repeated load does not duplicate options.
                         religionList.clear();
@@ -815,7 +817,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             if (response != null) {
                 try {
                     if (response.getProperty("Get_StudentEditSettingsResult") != null) {
-                        String res = response.d(
+                        String res = response.getProperty(
                                 "Get_StudentEditSettingsResult").toString();
                         // The result is a JSON array string with one object per editable column.
                         // studentDetailsList is cleared only after the array has parsed.

@@ -18,7 +18,7 @@ import app.listeners.ProfileTabSelectListener;
 import app.utils.ImageRetryPolicy;
 import app.utils.LoadingDialog;
 
-import c.k.b.D;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.android.material.tabs.TabLayout;
 import com.squareup.picasso.Picasso;
@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
  * Shows the student's profile header, read from the local database, above two tabs (Personal
  * Details and Parent Details) paged by a ViewPager.
  */
-public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.c_2 {
+public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
 	public AppCompatActivity activity;
 	
@@ -79,12 +79,12 @@ public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.
 	 * leaves the views untouched.
 	 */
 	public final void loadProfile() {
-		Cursor cursor = dbHelper.getProfileDetails(userId, enrollmentId);
+		Cursor cursor = dbHelper.queryProfile(userId, enrollmentId);
 		if (cursor.getCount() != 0) {
 			if (cursor.moveToFirst()) {		
 				do {
 					profilePicPath = cursor.getString(cursor.getColumnIndex("Profile_pic_path"));
-					D builder;
+					RequestCreator builder;
 					// A null path, an empty path or the literal text "null" falls back to the
 					// bundled nopicture drawable.
 					if (profilePicPath != null && profilePicPath.length()>0 && !profilePicPath.equalsIgnoreCase("null")) {
@@ -94,16 +94,16 @@ public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.
 						if(profilePicPath.contains("NoPicture") && !profilePicPath.contains(getString(R.string.payonline_url))) {
 							profilePicPath = getString(R.string.payonline_url) + profilePicPath;
 						}
-						builder = Picasso.a(appContext).a(profilePicPath);
-						builder.a(new ImageRetryPolicy(100, 2));
+						builder = Picasso.with(appContext).load(profilePicPath);
+						builder.transform(new ImageRetryPolicy(100, 2));
 					} else {
-						builder = Picasso.a(appContext).a(R.drawable.nopicture);
-						builder.a(new ImageRetryPolicy(100, 2));
+						builder = Picasso.with(appContext).load(R.drawable.nopicture);
+						builder.transform(new ImageRetryPolicy(100, 2));
 					}
 					// Both branches load the image at 100 x 100.
-					builder.a(100, 100);
-					builder.b();
-					builder.a(profileImage);
+					builder.resize(100, 100);
+					builder.centerCrop();
+					builder.into(profileImage);
 					studentName = cursor.getString(cursor.getColumnIndex("Name"));
 					titleView.setText(studentName);
 					branchName = cursor.getString(cursor.getColumnIndex("Branch_name"));
@@ -131,12 +131,12 @@ public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.
 		classNameView.setTypeface(typeface);
 		branchView.setTypeface(typeface);
 		TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
-		TabLayout.f_2 tab1 = tabLayout.e();
-		tab1.b("Personal Details");
-		tabLayout.a(tab1);
-		TabLayout.f_2 tab2 = tabLayout.e();
-		tab2.b("Parent Details");
-		tabLayout.a(tab2);
+		TabLayout.Tab tab1 = tabLayout.newTab();
+		tab1.setText("Personal Details");
+		tabLayout.addTab(tab1);
+		TabLayout.Tab tab2 = tabLayout.newTab();
+		tab2.setText("Parent Details");
+		tabLayout.addTab(tab2);
 		tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		// The adapter gets the tab count, which is 2 here.
@@ -144,23 +144,23 @@ public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.
 		viewPager.setAdapter(adapter);
 		// This keeps the selected tab in step with swipes. The listener below handles the opposite
 		// direction.
-		viewPager.addOnPageChangeListener(new TabLayout.g_2(tabLayout));
+		viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 		tabLayout.setOnTabSelectedListener(new ProfileTabSelectListener(this, viewPager));
 	}
 
 	@Override
-	public void b(TabLayout.f_2 tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void c(TabLayout.f_2 tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void a(TabLayout.f_2 tab) {
-		// Moves the pager to the page given by tab.c().
-		viewPager.setCurrentItem(tab.c());
+	public void onTabSelected(TabLayout.Tab tab) {
+		// Moves the pager to the page given by tab.getPosition().
+		viewPager.setCurrentItem(tab.getPosition());
 	}
 }
