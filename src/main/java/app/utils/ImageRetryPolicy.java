@@ -10,9 +10,8 @@ import android.graphics.Shader;
 import com.squareup.picasso.Transformation;
 
 /**
- * The Picasso transformation of the profile photos: the image with its corners rounded to the
- * given radius, inset by the given margin (both in pixels); a radius of half the size or more
- * gives a round photo.
+ * Picasso transformation for profile photos: the image with corners rounded to the given radius,
+ * inset by the given margin (a 100 px image with radius 100 comes out round).
  */
 public class ImageRetryPolicy implements Transformation {
 
@@ -26,7 +25,8 @@ public class ImageRetryPolicy implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         new Canvas(output).drawRoundRect(new RectF(margin, margin, source.getWidth() - margin,
