@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalbenia.diskompally.activity.LearningTopicWiseContentActivity;
+import com.dalbenia.diskompally.activity.ProfileTabsActivity;
 
 /**
  * "Profile" on a topic's content: opens the student's profile (ProfileTabsActivity), as the
@@ -19,9 +20,6 @@ public class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent();
-        // Named by class name: the profile screens come into the build with their own area.
-        intent.setClassName(activity, "com.dalbenia.diskompally.activity.ProfileTabsActivity");
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, ProfileTabsActivity.class));
     }
 }
