@@ -1,6 +1,8 @@
 package app.adapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.announcement.ItemsFragment;
 import app.announcement.TransactionsFragment;
@@ -9,13 +11,13 @@ import app.model.DepositRecord;
 
 import java.util.ArrayList;
 
-public class AccountTabsAdapter extends b.k.a.w {
+public class AccountTabsAdapter extends FragmentStatePagerAdapter {
 
     public int count;
     public ArrayList<AccountItem> firstItems = new ArrayList<>();
     public ArrayList<DepositRecord> secondItems = new ArrayList<>();
 
-    public AccountTabsAdapter(b.k.a.l fm, int count,
+    public AccountTabsAdapter(FragmentManager fm, int count,
                               ArrayList<AccountItem> items,
                               ArrayList<DepositRecord> items2) {
         super(fm);

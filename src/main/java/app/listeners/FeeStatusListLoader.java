@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Typed over fee status items and tied to the fetch transactions task that created it.
  */
 public class FeeStatusListLoader
-        extends c.g.d.c.a_2<ArrayList<FeeStatusItem>> {
+        extends com.google.gson.reflect.TypeToken<ArrayList<FeeStatusItem>> {
 
     public final FeeTransactionStatusActivity.FetchTransactionsTask owner;
 

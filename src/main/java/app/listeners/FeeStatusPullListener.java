@@ -18,7 +18,7 @@ public class FeeStatusPullListener implements PullToRefreshBase.OnRefreshListene
      * Left empty: this refresh direction does nothing.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     /**
@@ -26,7 +26,7 @@ public class FeeStatusPullListener implements PullToRefreshBase.OnRefreshListene
      * as the last updated label.
      */
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Update the LastUpdatedLabel
         String label = DateUtils.formatDateTime(activity.context,
                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME

@@ -7,9 +7,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.dalbenia.diskompally.activity.FeeTransactionDetailsActivity;
 
 /**
- * Stamps the pull-to-refresh header with the time of the latest pull. Method a does nothing.
+ * Stamps the pull-to-refresh header with the time of the latest pull. Pulling down does nothing.
  */
-public class TransactionRefreshListener implements PullToRefreshBase.e_2<ListView> {
+public class TransactionRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     public final FeeTransactionDetailsActivity activity;
 
@@ -18,12 +18,12 @@ public class TransactionRefreshListener implements PullToRefreshBase.e_2<ListVie
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Nothing to do here
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // The current date and time, abbreviated and formatted for the device locale.
         String label = DateUtils.formatDateTime(this.activity.context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 

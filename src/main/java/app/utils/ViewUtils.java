@@ -3,11 +3,13 @@ package app.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.Html;
 import android.view.ContextThemeWrapper;
 import android.widget.EditText;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,5 +66,21 @@ public final class ViewUtils {
 
     public static void tintEditText(EditText editText, int color) {
         ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(color));
+    }
+
+    /** A table row of equal-width cells holding these texts, as the fee screens list their rows. */
+    public static TableRow createRow(Context context, Typeface typeface, int style, String... texts) {
+        TableRow row = new TableRow(context);
+        for (String text : texts) {
+            TextView cell = new TextView(context);
+            cell.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.WRAP_CONTENT, 1f));
+            cell.setText(text);
+            cell.setTextSize(15);
+            cell.setTextColor(getColor(context, R.color.black));
+            cell.setTypeface(typeface, style);
+            cell.setPadding(10, 10, 10, 10);
+            row.addView(cell);
+        }
+        return row;
     }
 }

@@ -22,7 +22,7 @@ import app.listeners.SchoolApi;
 import app.utils.LoadingDialog;
 import app.utils.ViewUtils;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -158,13 +158,13 @@ public class FeeTransactionStatusActivity extends AppCompatActivity
 				}
 				if (response != null)
 				{
-					refreshListView.j();
+					refreshListView.onRefreshComplete();
 					if (response.getProperty("GetViewTransactionsStatusForPayOnline_AppResult") != null)
 					{
 						String responseStr = response.getProperty("GetViewTransactionsStatusForPayOnline_AppResult").toString();
 						ArrayList transactionsList = new ArrayList();
-						o gson = new o();
-						transactionsList = (ArrayList) gson.a(responseStr, new FeeStatusListLoader(this).b());
+						Gson gson = new Gson();
+						transactionsList = (ArrayList) gson.fromJson(responseStr, new FeeStatusListLoader(this).getType());
 						
 						TransactionAdapter adapter = new TransactionAdapter(context, transactionsList);
 						refreshListView.setAdapter(adapter);

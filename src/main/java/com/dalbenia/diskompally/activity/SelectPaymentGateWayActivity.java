@@ -3,7 +3,6 @@ package com.dalbenia.diskompally.activity;
 import app.utils.ViewUtils;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -28,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.listeners.PaymentGatewayCancelListener;
 import app.listeners.PaymentGatewayCheckListener;
 import app.listeners.SchoolApi;
 import app.db.SchoolDatabaseHelper;
@@ -50,6 +50,8 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 
 	// id of the checked payment gateway; 0 while none is selected
 	public int selectedCardType=0;
+	// the checked gateway id as text, kept by PaymentGatewayCheckListener
+	public String pendingNote;
 
 	/*
 	 * cache variables
@@ -367,15 +369,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 				builder.setMessage("Please select card Type/Bank");
 				builder.setCancelable(false);
 				builder.setPositiveButton(android.R.string.yes,
-						new Dialog.OnClickListener() {
-
-							@Override
-							public void onClick(DialogInterface dialog,
-									int which) {
-								dialog.cancel();
-
-							}
-						});
+						new PaymentGatewayCancelListener(this));
 				builder.show();
 			}else{
 				startPayment();
@@ -400,6 +394,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 	 * button per gateway.
 	 */
 	public class GatewayLoadTask extends AsyncTask<String, String, String> {
+		public final SelectPaymentGateWayActivity activity = SelectPaymentGateWayActivity.this;
 		public SoapObject response;
 
 		@Override
@@ -557,7 +552,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 			if (response != null) {
 				try {
 					if (response.getProperty("PayOnline_AllFeeResult") != null) {
-						String result2 = response.d(
+						String result2 = response.getProperty(
 								"PayOnline_AllFeeResult").toString();
 						
 						Intent intent = new Intent(getApplicationContext(),
@@ -617,7 +612,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 			if (response != null) {
 				try {
 					if (response.getProperty("PayOnline_New_AllFeeResult") != null) {
-						String result2 = response.d(
+						String result2 = response.getProperty(
 								"PayOnline_New_AllFeeResult").toString();
 						
 						

@@ -1,0 +1,25 @@
+package com.school.app.model;
+
+/**
+ * A payment gateway the school offers for a fee account.
+ */
+public class PaymentGateway {
+    private int id;
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
