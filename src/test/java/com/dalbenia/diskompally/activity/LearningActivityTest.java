@@ -41,7 +41,7 @@ public class LearningActivityTest extends ServiceTest {
 
     static TopicsFragment page(LearningActivity activity, int position) {
         TopicsFragment page = (TopicsFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, position);
-        waitFor(() -> page.topicsGrid != null && page.topicsGrid.getAdapter() != null);
+        waitFor(() -> page.topicsGrid != null && page.topicsGrid.getAdapter() != null && page.topicsGrid.getAdapter().getCount() > 0);
         return page;
     }
 
