@@ -33,7 +33,7 @@ public class AccountDeleteItemListener implements AdapterView.OnItemClickListene
             // Deletion is by user id, and the list is refreshed only when the database reports
             // success.
             boolean isDeleted = NavigationActivity.dbHelper
-                    .deleteAccount(NavigationActivity.accounts
+                    .deleteProfile(NavigationActivity.accounts
                             .get(position).getUserId());
             if (isDeleted) {
                 Toast.makeText(NavigationActivity.getAppContext(),

@@ -19,7 +19,7 @@ public class AddAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Counts stored accounts on each click, so the limit reflects deletions made since the
         // screen opened.
-        int accountsCount = NavigationActivity.dbHelper.getAccountsCursor().getCount();
+        int accountsCount = NavigationActivity.dbHelper.getProfile().getCount();
         // At most eight accounts are allowed; at eight or more only a toast is shown.
         if (accountsCount >= 8) {
             Toast.makeText(NavigationActivity.getAppContext(), "You can not add more than 8 accounts!", Toast.LENGTH_SHORT).show();
