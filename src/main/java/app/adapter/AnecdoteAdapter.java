@@ -92,17 +92,17 @@ public class AnecdoteAdapter extends BaseAdapter
         // An empty path, or one containing "gif" anywhere, goes to the placeholder branch.
         if (photoPath != null && photoPath.length() > 0 && !photoPath.contains("gif"))
         {
-            c.k.b.D request = Picasso.a(context).a(photoPath);
-            request.a(70, 70);
-            request.b();
-            request.a(currentHolder.photoView, new FallbackImageCallback(this));
+            com.squareup.picasso.RequestCreator request = Picasso.with(context).load(photoPath);
+            request.resize(70, 70);
+            request.centerCrop();
+            request.into(currentHolder.photoView, new FallbackImageCallback(this));
         }
         else
         {
-            c.k.b.D request = Picasso.a(context).a(R.drawable.noimage);
-            request.a(70, 70);
-            request.b();
-            request.a(currentHolder.photoView);
+            com.squareup.picasso.RequestCreator request = Picasso.with(context).load(R.drawable.noimage);
+            request.resize(70, 70);
+            request.centerCrop();
+            request.into(currentHolder.photoView);
         }
         return convertView;
     }

@@ -21,11 +21,11 @@ public class FallbackImageCallback implements Callback {
     // Shows the placeholder image when the photo cannot be loaded
     @Override
     public void onError() {
-        c.k.b.D request = Picasso.a(adapter.context).a(R.drawable.noimage);
-        request.a(40, 70);
-        request.b();
+        com.squareup.picasso.RequestCreator request = Picasso.with(adapter.context).load(R.drawable.noimage);
+        request.resize(40, 70);
+        request.centerCrop();
         // Uses whichever holder the adapter bound last, which may not be the row whose load
         // failed.
-        request.a(adapter.currentHolder.photoView);
+        request.into(adapter.currentHolder.photoView);
     }
 }

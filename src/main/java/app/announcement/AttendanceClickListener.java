@@ -11,9 +11,9 @@ import app.model.MonthYearSelection;
  * Opens the attendance detail screen for the month and year that were bound at construction.
  */
 public class AttendanceClickListener implements View.OnClickListener{
-    public final AttendanceScreen.AttendanceFragment attendanceFragment;
+    public final AttendanceFragment.MonthListAdapter attendanceFragment;
     public final MonthYearSelection monthSelection;
-    public AttendanceClickListener(AttendanceScreen.AttendanceFragment fragment, MonthYearSelection monthYearSelection) {
+    public AttendanceClickListener(AttendanceFragment.MonthListAdapter fragment, MonthYearSelection monthYearSelection) {
         attendanceFragment = fragment;
         monthSelection = monthYearSelection;
     }

@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 class AttendanceTypeToken extends TypeToken<ArrayList<Attendance>> {
 
-	private final ResultFragment.AttendanceTypeTokenHolder owner;
-	public AttendanceTypeToken(ResultFragment.AttendanceTypeTokenHolder owner) {
+	private final AttendanceFragment.AttendanceLoadTask owner;
+	public AttendanceTypeToken(AttendanceFragment.AttendanceLoadTask owner) {
 		this.owner = owner;
 	}
 }

@@ -24,8 +24,8 @@ public class DateComparator2 implements Comparator<Announcement> {
 	@Override
 	public int compare(Announcement lhs, Announcement rhs) {
 		try {
-			return dateFormat.parse(rhs.getDate()).compareTo(
-					dateFormat.parse(lhs.getDate()));
+			return dateFormat.parse(rhs.getDuration()).compareTo(
+					dateFormat.parse(lhs.getDuration()));
 		} catch (ParseException exception) {
 			throw new IllegalArgumentException(exception);
 		}

@@ -90,7 +90,7 @@ public class DayTimeTableFragment extends Fragment {
 			 // A row is built for every entry but added only when the entry belongs to this day
 			 // and has a subject.
 			 TableRow tableRow = new TableRow(context);
-			if(entry.getDayId().equals(dayCode)){
+			if(entry.getWeekDayNo().equals(dayCode)){
 					// The literal text "null" is treated as missing, as well as null and empty
 					// values.
 					if(entry.getSubjectName() != null && entry.getSubjectName().length() > 0 && !entry.getSubjectName().equalsIgnoreCase("null")){

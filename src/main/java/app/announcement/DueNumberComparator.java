@@ -15,7 +15,7 @@ public class DueNumberComparator implements Comparator<Announcement> {
      */
     @Override
     public int compare(final Announcement lhs, final Announcement rhs) {
-        return Integer.parseInt(rhs.getId()) - Integer.parseInt(lhs.getId());
+        return Integer.parseInt(rhs.getMessageId()) - Integer.parseInt(lhs.getMessageId());
     }
 
     public final MessagesFragment compareMethod;

@@ -12,6 +12,6 @@ public class ExitDialogListener implements DialogInterface.OnClickListener{
     public void onClick(DialogInterface dialog, int id) {
         // The dialog is closed before the host activity is finished.
         dialog.cancel();
-        SmsMessagesFragment.getHostActivity(activity).finish();
+        activity.activity.finish();
     }
 }

@@ -346,9 +346,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemClick
 
         intent.putExtra("BookStatus", bookItem.getBookStatus());
 
-        intent.putExtra("IssueDate", bookItem.getDueDate());
+        intent.putExtra("IssueDate", bookItem.getReserveDate());
 
-        intent.putExtra("ReturnDate", bookItem.getReserveDate());
+        intent.putExtra("ReturnDate", bookItem.getReturnDate());
 
         intent.putExtra("AccessNumber", bookItem.getAccessNo());
 

@@ -45,6 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -52,7 +53,7 @@ import org.json.JSONObject;
  * Lists announcements from the local database, refreshes them from the server, and filters them
  * through the search box.
  */
-@TargetApi({Build.VERSION_CODES.JELLY_BEAN})
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MessagesFragment extends Fragment implements
 		AdapterView.OnItemClickListener,SearchView.OnQueryTextListener {
 
@@ -133,7 +134,7 @@ public class MessagesFragment extends Fragment implements
 
 		refreshLayout=(PullToRefreshListView) getView().findViewById(R.id.listview_messages);
 		refreshLayout.setOnRefreshListener(new PullLastListener(this));
-		refreshLayout.setMode(PullToRefreshBase.b_2.f);
+		refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		listView = refreshLayout.getRefreshableView();
 		listView.setOnItemClickListener(this);
 		// Both views start hidden until a load decides which one to show.
@@ -327,7 +328,7 @@ public class MessagesFragment extends Fragment implements
             if ((loadingView != null) && (loadingView.isShowing())) {
                 loadingView.dismiss();
             }
-            refreshLayout.j();
+            refreshLayout.onRefreshComplete();
             if (response != null) {
 				try {
 						if (response.getProperty("Parent_get_messagesResult") != null) {

@@ -9,7 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * Pull-to-refresh handler that stamps the last-updated label and then fetches messages from the
  * server.
  */
-public class PullLastUpdatedListener implements PullToRefreshBase.e_2<ListView> {
+public class PullLastUpdatedListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public final SmsMessagesFragment refreshActivity;
     public PullLastUpdatedListener(SmsMessagesFragment messagesFragment) {
         refreshActivity = messagesFragment;
@@ -19,19 +19,19 @@ public class PullLastUpdatedListener implements PullToRefreshBase.e_2<ListView> 
      * Deliberately empty: this callback does nothing.
      */
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Current time is used, so the label shows when this refresh began.
         String label = DateUtils.formatDateTime(refreshActivity.context, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        SmsMessagesFragment.fetchMessages(refreshActivity);
+        refreshActivity.checkNetworkAndFetch();
     }
 
 }

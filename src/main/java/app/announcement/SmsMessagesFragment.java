@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import org.json.JSONArray;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -145,7 +146,7 @@ public class SmsMessagesFragment extends Fragment implements SearchView.OnQueryT
             ArrayList<Announcement> searchResults = new ArrayList<>();
             for (int i = 0; i < allMessages.size(); i++) {
                 Announcement schoolEvent = allMessages.get(i);
-                String name = schoolEvent.getName();
+                String name = schoolEvent.getTitle();
                 String topic = schoolEvent.getMessage();
                 String description = schoolEvent.getCreatedDate();
                 // case insensitive search
@@ -203,7 +204,7 @@ public class SmsMessagesFragment extends Fragment implements SearchView.OnQueryT
         refreshView.setOnRefreshListener(new PullLastUpdatedListener(this));
         // Both views start hidden; the load result or refreshList decides which one becomes
         // visible.
-        refreshView.setMode(PullToRefreshBase.b_2.f);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         listView = refreshView.getRefreshableView();
         refreshView.setVisibility(View.GONE);
         alertText.setVisibility(View.GONE);
@@ -261,7 +262,7 @@ public class SmsMessagesFragment extends Fragment implements SearchView.OnQueryT
             }
 
             // Runs on every outcome, before the response is checked.
-            refreshView.j();
+            refreshView.onRefreshComplete();
 
             if (response != null) {
                 try {

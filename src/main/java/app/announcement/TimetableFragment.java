@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.json.JSONArray;
+import org.ksoap2.serialization.SoapObject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -122,12 +123,12 @@ public class TimetableFragment extends Fragment {
 
         // The labels go in the same order the index mapping above assumes: Monday at 0 through
         // Saturday at 5.
-        tabLayout.a(tabLayout.e().b("Monday"));
-        tabLayout.a(tabLayout.e().b("Tuesday"));
-        tabLayout.a(tabLayout.e().b("Wednesday"));
-        tabLayout.a(tabLayout.e().b("Thursday"));
-        tabLayout.a(tabLayout.e().b("Friday"));
-        tabLayout.a(tabLayout.e().b("Saturday"));
+        tabLayout.addTab(tabLayout.newTab().setText("Monday"));
+        tabLayout.addTab(tabLayout.newTab().setText("Tuesday"));
+        tabLayout.addTab(tabLayout.newTab().setText("Wednesday"));
+        tabLayout.addTab(tabLayout.newTab().setText("Thursday"));
+        tabLayout.addTab(tabLayout.newTab().setText("Friday"));
+        tabLayout.addTab(tabLayout.newTab().setText("Saturday"));
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 

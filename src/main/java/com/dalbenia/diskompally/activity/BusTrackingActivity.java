@@ -18,8 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.LocationSettingsListener;
 
-import c.g.b.c.g.a.e_2;
-import c.g.b.c.t.d_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -30,24 +30,24 @@ public class BusTrackingActivity extends AppCompatActivity {
     public int requestCode = 143;
 
     public final void requestLocationUpdates(Context context) {
-        e_2.a_2 builder = new e_2.a_2(context);
-        builder.a((c.g.b.c.g.a.a_2) d_2.c_4);
-        c.g.b.c.g.a.e_2 locationClient = builder.a();
-        locationClient.c();
-        LocationRequest locationRequest = LocationRequest.Eb();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
+        builder.addApi(LocationServices.API);
+        GoogleApiClient locationClient = builder.build();
+        locationClient.connect();
+        LocationRequest locationRequest = LocationRequest.create();
         int priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
 
-        locationRequest.b(priority);
-        locationRequest.b(10 * 1000L); //10 seconds, in milliseconds
-        locationRequest.a(5 * 1000L); //5 second, in milliseconds
+        locationRequest.setPriority(priority);
+        locationRequest.setInterval(10 * 1000L); //10 seconds, in milliseconds
+        locationRequest.setFastestInterval(5 * 1000L); //5 second, in milliseconds
 
-        LocationSettingsRequest.a_2 builder1 = new LocationSettingsRequest.a_2();
-        builder1.a(locationRequest);
-        builder1.a(true);
-        LocationSettingsRequest locationSettingsRequest = builder1.a();
+        LocationSettingsRequest.Builder builder1 = new LocationSettingsRequest.Builder();
+        builder1.addLocationRequest(locationRequest);
+        builder1.setAlwaysShow(true);
+        LocationSettingsRequest locationSettingsRequest = builder1.build();
 
         // Result listener
-        d_2.f.a(locationClient, locationSettingsRequest).a(new LocationSettingsListener(this));
+        LocationServices.SettingsApi.checkLocationSettings(locationClient, locationSettingsRequest).setResultCallback(new LocationSettingsListener(this));
     }
     public static final String activityName = "com.dalbenia.diskompally.activity.BusTrackingActivity";
 

@@ -123,7 +123,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
 
         initViews();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            setupTabs();
+            requestStoragePermissions();
         }
     }
 
@@ -242,7 +242,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
             }
 
             if (result != null) {
-                pullToRefreshListView.j();
+                pullToRefreshListView.onRefreshComplete();
                 try {
                     if (result.getProperty("GetInBoxMessagesResult") != null) {
 
@@ -292,20 +292,20 @@ public class DetailReplyMessageActivity extends BaseActivity implements
                                     filePath = file[1];
                                 }
                                 ChatMessage message = new ChatMessage();
-                                message.d(fromString);
-                                message.e(isReply);
-                                message.f(messageString);
-                                message.g(messageFrom);
-                                message.b(messageID);
-                                message.i(replyOrforwardedmessageID);
-                                message.j(subjectString);
-                                message.k(toString);
-                                message.a(date);
-                                message.a(fromId);
-                                message.h(replyMessage);
-                                message.c(userId);
-                                message.b(fileName);
-                                message.c(filePath);
+                                message.setFrom(fromString);
+                                message.setIsReply(isReply);
+                                message.setMessage(messageString);
+                                message.setMessageFrom(messageFrom);
+                                message.setMessageId(messageID);
+                                message.setReplyOrForwardedMessageId(replyOrforwardedmessageID);
+                                message.setSubject(subjectString);
+                                message.setTo(toString);
+                                message.setCreatedDate(date);
+                                message.setFromId(fromId);
+                                message.setReplyMessage(replyMessage);
+                                message.setUserId(userId);
+                                message.setFileName(fileName);
+                                message.setFilePath(filePath);
                                 DetailReplyMessageActivity.messageList.add(message);
 
                             }
@@ -360,6 +360,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
      */
     public class SendReplyTask extends AsyncTask<String, String, String> {
         public SoapObject result;
+        public DetailReplyMessageActivity activity = DetailReplyMessageActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -439,7 +440,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
         loadingDialog = new LoadingDialog(DetailReplyMessageActivity.this, R.drawable.spinner_loading_imag);
         pullToRefreshListView = (PullToRefreshListView) findViewById(R.id.listview_messages);
         pullToRefreshListView.setOnRefreshListener(new RefreshListener(DetailReplyMessageActivity.this));
-        pullToRefreshListView.setMode(PullToRefreshBase.b_2.DISABLED);
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView = pullToRefreshListView.getRefreshableView();
         pullToRefreshListView.setVisibility(View.VISIBLE);
 
