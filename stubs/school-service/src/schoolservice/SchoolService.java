@@ -5,7 +5,8 @@
 // Rules ("rule" names the kind; request parameters are the operation element's children):
 //   select {table, match: {rowField: param}, first?, field?, none? = "[]"}
 //   object {parts: {key: rule, or a constant JSON value}, none?}
-//   insert {table, fields?: {rowField: param} (default: every parameter but apikey), reply? = "1"}
+//   insert {table, fields?: {rowField: param} (default: every parameter but apikey),
+//          values?: {rowField: constant} (fields the service fills itself, e.g. an id or a date), reply? = "1"}
 //   update {table, match, set: {rowField: param}, reply? = "1", none? = "0"}
 //   delete {table, match, reply? = "1", none? = "0"}
 // Row fields and parameters compare as text (1 equals "1"). none/reply texts may also be written
@@ -255,6 +256,9 @@ public final class SchoolService {
                             row.addProperty(k, v);
                         }
                     });
+                }
+                if (rule.has("values")) {
+                    rule.getAsJsonObject("values").entrySet().forEach(v -> row.add(v.getKey(), v.getValue().deepCopy()));
                 }
                 table(rule.get("table").getAsString()).add(row);
                 return new Result(string(rule, "reply", "1"), true);
