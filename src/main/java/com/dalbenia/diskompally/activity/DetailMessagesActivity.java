@@ -55,7 +55,7 @@ public class DetailMessagesActivity extends AppCompatActivity {
         initViews();
         ViewUtils.setText(descriptionView,description);
 
-        // Replaces any text that ActivityUtils.setDisplayText put in the view.
+        // Replaces the text ViewUtils.setText put in the view, with the same formatted text.
         descriptionView.setText(ViewUtils.formatText(description));
         // For a date "x", the view shows "Date : " followed by the formatted x.
         dateView.setText("Date :" +" " + ViewUtils.formatText(date));

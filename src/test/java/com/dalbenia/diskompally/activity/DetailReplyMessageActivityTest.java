@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.adapter.ChatScreen;
 import app.model.ChatMessage;
 import support.ServiceTest;
 
@@ -48,7 +50,7 @@ public class DetailReplyMessageActivityTest extends ServiceTest {
     }
 
     @Test
-    public void showsTheThreadInOrderAndAReplyAfterTheRefresh() throws Exception {
+    public void showsTheThreadInOrderAndAReplyAfterTheRefreshAndAnswersAStaffMessage() throws Exception {
         serve("messages-chat.json");
         ActivityController<DetailReplyMessageActivity> controller = openChat();
         DetailReplyMessageActivity activity = controller.get();
@@ -72,6 +74,18 @@ public class DetailReplyMessageActivityTest extends ServiceTest {
         assertEquals("7", service.lastRequest("ComposeMessage").get("UserId"));
         assertEquals("15", service.lastRequest("ComposeMessage").get("OrganisationID"));
         assertEquals("", activity.chatEditText.getText().toString());
+
+        // Only the staff member's messages offer a reply, which answers that message
+        ChatScreen chat = activity.messageAdapter;
+        assertEquals(View.GONE, chat.getView(0, null, new FrameLayout(activity)).findViewById(R.id.btn_chat_reply).getVisibility());
+        chat.getView(1, null, new FrameLayout(activity)).findViewById(R.id.btn_chat_reply).performClick();
+        assertEquals("Yes, page 12 of the maths book", ((TextView) chat.replyDialog.findViewById(R.id.message)).getText().toString());
+        chat.replyEditText.setText("Done");
+        chat.replyDialog.findViewById(R.id.enter_chat_reply).performClick();
+        waitFor(() -> !chat.replyDialog.isShowing());
+        assertEquals("2", service.table("Replies").get(0).getAsJsonObject().get("MessageID").getAsString());
+        assertEquals("21", service.lastRequest("ReplyMessage").get("ToID"));
+        assertEquals("Done", service.lastRequest("ReplyMessage").get("Message"));
 
         activity.onBackPressed();
         assertTrue(DetailReplyMessageActivity.messageList.isEmpty());
