@@ -24,6 +24,7 @@ import app.utils.ViewUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dalbenia.diskompally.activity.R;
+import org.ksoap2.serialization.SoapObject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -18,9 +18,9 @@ public class CountryFilter extends Filter
 	@Override
 	public CharSequence convertResultToString(Object resultValue) 
 	{
-		if(resultValue instanceof c.g.b.c.t.a.a_2)
+		if(resultValue instanceof com.google.android.gms.location.places.AutocompletePrediction)
 		{
-		   return ((c.g.b.c.t.a.a_2) resultValue).b(null);
+		   return ((com.google.android.gms.location.places.AutocompletePrediction) resultValue).getFullText(null);
 		}
 		else
 		{
@@ -49,13 +49,13 @@ public class CountryFilter extends Filter
 			 */
 			for(int locationCounter = 0; locationCounter < searchAdapter.countryList.size(); locationCounter++)
 			{
-				if(((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).a(searchAdapter.textStyle).toString().contains("India") 
-						|| ((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).a(searchAdapter.textStyle).toString().contains("INDIA"))
+				if(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getSecondaryText(searchAdapter.textStyle).toString().contains("India") 
+						|| ((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getSecondaryText(searchAdapter.textStyle).toString().contains("INDIA"))
 				{
-					searchAdapter.addressList.add(((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).c(searchAdapter.textStyle) 
-							+ ", " + ((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).a(searchAdapter.textStyle));
+					searchAdapter.addressList.add(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getPrimaryText(searchAdapter.textStyle) 
+							+ ", " + ((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getSecondaryText(searchAdapter.textStyle));
 					
-					searchAdapter.latLongList.add(((c.g.b.c.t.a.a_2) searchAdapter.countryList.get(locationCounter)).Bb());
+					searchAdapter.latLongList.add(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getPlaceId());
 				}
 			}
 		

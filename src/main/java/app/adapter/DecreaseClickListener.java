@@ -29,7 +29,7 @@ public class DecreaseClickListener implements View.OnClickListener {
             if (lvl > rank){
                 lvl --;
                 itemsModelClass.setLevel(lvl);
-                SchoolStoreItemsAdapter.updatePricesOf(adapter, itemsModelClass);
+                adapter.updatePrices(itemsModelClass);
             }
         }
     }

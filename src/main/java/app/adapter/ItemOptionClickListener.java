@@ -25,26 +25,26 @@ public class ItemOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Ignore clicks that come within a second of the previous one
-        long elapsedTime = SystemClock.elapsedRealtime() - SchoolStoreItemsAdapter.getSelectedId(adapter);
+        long elapsedTime = SystemClock.elapsedRealtime() - adapter.selectedId;
         if (elapsedTime < 1000){
             return;
         }
         // The timestamp is stored on the adapter, so the one-second guard is shared by every
         // option listener of that adapter.
-        SchoolStoreItemsAdapter.setSelectedId(adapter, SystemClock.elapsedRealtime());
+        adapter.selectedId = SystemClock.elapsedRealtime();
 
         // An index of -1 means no option was tapped. The item keeps its fields, but prices are
         // still recomputed and the dialog still closes.
         if (adapter.selectedIndex > -1) {
-            // The chosen option's image URL, size, flags and code are copied onto the item. The
-            // item's discount view then shows the copied image URL.
-            item.setImageUrl(((ItemOption)options.get(adapter.selectedIndex)).getImageUrl());
+            // The chosen option's name, size, flags and position are copied onto the item, as getView
+            // does for the first option. The item's discount view then shows the copied name.
+            item.setImageUrl(((ItemOption)options.get(adapter.selectedIndex)).getName());
             item.setSize(((ItemOption)options.get(adapter.selectedIndex)).getSize());
             item.setFlags(((ItemOption)options.get(adapter.selectedIndex)).getFlags());
-            item.setCode(((ItemOption)options.get(adapter.selectedIndex)).getCode());
+            item.setPosition(((ItemOption)options.get(adapter.selectedIndex)).getPosition());
             item.getDiscountView().setText(item.getImageUrl());
         }
-        SchoolStoreItemsAdapter.updatePricesOf(adapter, item);
+        adapter.updatePrices(item);
         // The list is refreshed before the size dialog is dismissed.
         adapter.notifyDataSetChanged();
         adapter.sizeDialog.dismiss();

@@ -22,7 +22,7 @@ public class SelectItemClickListener implements View.OnClickListener {
         SchoolStoreItemsModelClass itemsModelClass = adapter.items.get(pos);
         // Only featured items open the size dialog. Clicks on other items do nothing.
         if (itemsModelClass.isFeatured()){
-            SchoolStoreItemsAdapter.showSizeDialogOf(adapter, itemsModelClass);
+            adapter.showSizeDialog(itemsModelClass);
         }
     }
 }

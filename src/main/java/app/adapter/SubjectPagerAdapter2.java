@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import app.announcement.IndividualStoreFragment;
 import app.model.CategoryItem;
 
-public class SubjectPagerAdapter2 extends b.k.a.w {
+public class SubjectPagerAdapter2 extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     public ArrayList<CategoryItem> categories = new ArrayList<>();
 
-    public SubjectPagerAdapter2(b.k.a.l fm, ArrayList<CategoryItem> subjectList) {
+    public SubjectPagerAdapter2(androidx.fragment.app.FragmentManager fm, ArrayList<CategoryItem> subjectList) {
         super(fm);
         this.categories = subjectList;
     }

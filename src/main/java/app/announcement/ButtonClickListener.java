@@ -7,14 +7,14 @@ import android.view.View;
  */
 public class ButtonClickListener implements View.OnClickListener {
 
-    public final StoreCategoryLoaderHost owner;
+    public final BuyBooksFragment owner;
 
-    public ButtonClickListener(StoreCategoryLoaderHost owner) {
+    public ButtonClickListener(BuyBooksFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        StoreCategoryLoaderHost.handleClick(owner);
+        BuyBooksFragment.handleClick(owner);
     }
 }

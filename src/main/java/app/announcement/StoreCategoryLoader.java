@@ -7,11 +7,11 @@ import app.model.StoreCategory;
 /**
  * Keeps the callback it was built with; the field is final and cannot change.
  */
-public class StoreCategoryLoader extends c.g.d.c.a_2<ArrayList<StoreCategory>> {
+public class StoreCategoryLoader extends com.google.gson.reflect.TypeToken<ArrayList<StoreCategory>> {
 
-    public final StoreCategoryLoaderHost.ListResultCallback callback;
+    public final BuyBooksFragment.ListResultCallback callback;
 
-    public StoreCategoryLoader(StoreCategoryLoaderHost.ListResultCallback callback) {
+    public StoreCategoryLoader(BuyBooksFragment.ListResultCallback callback) {
         this.callback = callback;
     }
 

@@ -18,21 +18,22 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // position indexes both suggestions and placeIds, so the two lists must stay in step.
-            if (AddDeliveryAddressActivity.placeIds.size() > 0) {
+            // position indexes both locationSuggestions and localities (the place ids), so the two
+            // lists must stay in step.
+            if (activity.localities.size() > 0) {
                 InputMethodManager mgr = (InputMethodManager) activity.getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before the text is replaced with the chosen suggestion.
-                mgr.hideSoftInputFromWindow(activity.searchInput.getWindowToken(), 0);
-                AddDeliveryAddressActivity.selectedAddress = activity.suggestions.get(position);
-                activity.searchInput.setText(AddDeliveryAddressActivity.selectedAddress);
+                mgr.hideSoftInputFromWindow(activity.locationEdit.getWindowToken(), 0);
+                activity.selectedLocation = AddDeliveryAddressActivity.locationSuggestions.get(position);
+                activity.locationEdit.setText(activity.selectedLocation);
                 // Cursor goes to the start so the beginning of a long address stays visible.
-                activity.searchInput.setSelection(0);
+                activity.locationEdit.setSelection(0);
                 // Marked selected before the place details are requested; the result goes to
-                // placeFetchListener.
-                activity.isPlaceSelected = true;
-                c.g.b.c.t.a.k.e
-                        .a(AddDeliveryAddressActivity.getPlacesClient(activity), AddDeliveryAddressActivity.placeIds.get(position)).a(activity.placeFetchListener);
+                // pendingResult.
+                activity.locationValid = true;
+                com.google.android.gms.location.places.Places.GeoDataApi
+                        .getPlaceById(AddDeliveryAddressActivity.getApiClient(activity), activity.localities.get(position)).setResultCallback(activity.pendingResult);
             }
         } catch (Exception e) {
         }

@@ -17,17 +17,17 @@ public class AddressTypeCheckedListener implements RadioGroup.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The custom type field is hidden first and shown again only for Other.
-        activity.otherTypeLayout.setVisibility(View.GONE);
+        activity.titleLayout.setVisibility(View.GONE);
         if (checkedId == R.id.rbtn_home) {
-            activity.addressTypeInput.setText("Home");
+            activity.titleEdit.setText("Home");
         } else if (checkedId == R.id.rbtn_work) {
-            activity.addressTypeInput.setText("Work");
+            activity.titleEdit.setText("Work");
         } else if (checkedId == R.id.rbtn_other) {
-            activity.otherTypeLayout.setVisibility(View.VISIBLE);
+            activity.titleLayout.setVisibility(View.VISIBLE);
             // Other clears the text and focuses it for the user's own type; Home and Work fill it
             // in.
-            activity.addressTypeInput.setText("");
-            activity.addressTypeInput.requestFocus();
+            activity.titleEdit.setText("");
+            activity.titleEdit.requestFocus();
         }
     }
 }

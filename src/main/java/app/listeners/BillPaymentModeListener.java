@@ -21,11 +21,11 @@ public class BillPaymentModeListener implements RadioGroup.OnCheckedChangeListen
 		if (button.isChecked()) {
 			activity.itemGroupId = 0;
 
-			activity.proceedText.setText("Place Order");
+			activity.placeOrderView.setText("Place Order");
 		} else {
 			activity.itemGroupId = 0;
 
-			activity.proceedText.setText("Proceed To Pay");
+			activity.placeOrderView.setText("Proceed To Pay");
 		}
 	}
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalbenia.diskompally.activity.MySchoolStoreOrdersItemsToPayActivity;
 
 /**
- * Checks the chosen delivery source and address before passing the order to submitPaymentFor.
+ * Checks the chosen delivery source and address before passing the order to submitPayment.
  */
 public class ItemsToPayCheckoutListener implements View.OnClickListener {
 
@@ -21,16 +21,16 @@ public class ItemsToPayCheckoutListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // A paymentModeId above 0 means a delivery source was picked. ItemsToPaySelectionListener
-        // sets it together with deliverySourceName.
+        // sets it together with selectedDeliverySource.
         if (this.activity.paymentModeId > 0) {
             boolean deliveryAddressIsValid = true;
 
             // Only home delivery needs an address id above 0. Other sources pass without one.
-            if (this.activity.deliverySourceName.contains("home") && this.activity.addressId <= 0)
+            if (this.activity.selectedDeliverySource.contains("home") && this.activity.addressId <= 0)
                 deliveryAddressIsValid = false;
 
             if (deliveryAddressIsValid) {
-                MySchoolStoreOrdersItemsToPayActivity.submitPaymentFor(this.activity);
+                this.activity.submitPayment();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage("Please add delivery address with nearest locality");

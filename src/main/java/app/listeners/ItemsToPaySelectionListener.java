@@ -23,10 +23,10 @@ public class ItemsToPaySelectionListener implements AdapterView.OnItemSelectedLi
         activity.paymentModeId = activity.deliverySources.get(position).getId();
         activity.deliveryCharge = activity.deliverySources.get(position).getDeliveryCharge();
         // Lowercased so that the "home" match ignores case.
-        activity.deliverySourceName= activity.deliverySources.get(position).getName().toLowerCase();
+        activity.selectedDeliverySource= activity.deliverySources.get(position).getName().toLowerCase();
 
-        if(activity.paymentModeId > 0 && activity.deliverySourceName != null && activity.deliverySourceName.length() > 0 && activity.deliverySourceName.contains("home")) {
-            MySchoolStoreOrdersItemsToPayActivity.refreshStudentAddress(activity);
+        if(activity.paymentModeId > 0 && activity.selectedDeliverySource != null && activity.selectedDeliverySource.length() > 0 && activity.selectedDeliverySource.contains("home")) {
+            activity.fetchStudentAddress();
             activity.deliveryAddressCard.setVisibility(View.VISIBLE);
         } else {
             // Resets addressId to 0 so no earlier address id stays set for a non-home source.

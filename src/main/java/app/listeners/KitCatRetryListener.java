@@ -18,6 +18,6 @@ public class KitCatRetryListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        SchoolStoreKitCatWiseItemsActivity.refreshKitItems(this.holder.activity);
+        SchoolStoreKitCatWiseItemsActivity.reloadKitItems(this.holder.activity);
     }
 }

@@ -23,7 +23,7 @@ public class KitCatSelectionConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         String selectionValue = "";
 
-        for (KitCategorySelection kitCategorySelection : activity.kitSelections) {
+        for (KitCategorySelection kitCategorySelection : activity.languageTypes) {
             // Each size spinner must hold a selected KitSizeOption, because the cast and getId
             // need one.
             KitSizeOption option = (KitSizeOption) kitCategorySelection.getSizeSpinner().getSelectedItem();
@@ -38,10 +38,10 @@ public class KitCatSelectionConfirmListener implements View.OnClickListener {
             }
         }
         // The dialog is closed before sending, and only if it is still showing.
-        if (this.activity.selectionDialog != null && this.activity.selectionDialog.isShowing()) {
-            this.activity.selectionDialog.dismiss();
+        if (this.activity.languageDialog != null && this.activity.languageDialog.isShowing()) {
+            this.activity.languageDialog.dismiss();
         }
 
-        SchoolStoreKitCatWiseItemsActivity.sendLanguageSelectionFor(this.activity, selectionValue);
+        SchoolStoreKitCatWiseItemsActivity.submitLanguages(this.activity, selectionValue);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalbenia.diskompally.activity.SchoolStoreKitCatWiseItemsActivity;
 
 /**
- * Every tap hands straight to refreshLanguages for this activity and keeps no state of its own.
+ * Every tap hands straight to loadLanguages for this activity and keeps no state of its own.
  */
 public class KitCatWiseClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public class KitCatWiseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SchoolStoreKitCatWiseItemsActivity.refreshLanguages(this.activity);
+        SchoolStoreKitCatWiseItemsActivity.loadLanguages(this.activity);
     }
 }

@@ -15,6 +15,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.dalbenia.diskompally.activity.R;
+import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;
+
+import java.util.ArrayList;
+
+import app.model.CategoryItem;
 
 /**
  * View helpers shared by the screens: the network error alert, server text formatting, colours.
@@ -64,5 +69,18 @@ public final class ViewUtils {
 
     public static void tintEditText(EditText editText, int color) {
         ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(color));
+    }
+
+    /** Shows how many store items are selected across the categories (the cart count). */
+    public static void updateCartCount(ArrayList<CategoryItem> categories, TextView countView) {
+        int count = 0;
+        for (CategoryItem category : categories) {
+            for (SchoolStoreItemsModelClass item : category.getItems()) {
+                if (item.isSelected()) {
+                    count++;
+                }
+            }
+        }
+        countView.setText(String.valueOf(count));
     }
 }

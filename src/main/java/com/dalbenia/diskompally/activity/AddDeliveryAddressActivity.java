@@ -32,17 +32,19 @@ import app.model.Address;
 import app.utils.LoadingDialog;
 import app.utils.ViewUtils;
 
-import c.g.b.c.g.a.e_2;
-import c.g.b.c.g.a.j;
-import c.g.b.c.t.a.k;
-import c.g.d.o;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.location.places.Places;
+import com.google.gson.Gson;
+
+import org.ksoap2.serialization.SoapObject;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2.b_2, e_2.c_2 {
+public class AddDeliveryAddressActivity extends AppCompatActivity implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static Activity currentActivity;
     public EditText titleEdit,firstNameEdit,lastNameEdit,mobileEdit,flatEdit,streetEdit,pincodeEdit;
     public AutoCompleteTextView locationEdit;
@@ -60,14 +62,14 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
     public static ArrayList<String> locationSuggestions = new ArrayList<String>();
     public ArrayList<String> localities = new ArrayList<String>();
     public boolean locationValid = false;
-    public e_2 apiClient;
-    public j<c.g.b.c.t.a.e_2> pendingResult;
+    public GoogleApiClient apiClient;
+    public ResultCallback<com.google.android.gms.location.places.PlaceBuffer> pendingResult;
     public LoadingDialog progressDialog;
     public Context appContext;
     public String userId = "0",enrollmentId="0";
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
-    public static e_2 getApiClient(AddDeliveryAddressActivity activityCls) {
+    public static GoogleApiClient getApiClient(AddDeliveryAddressActivity activityCls) {
         return activityCls.apiClient;
     }
 
@@ -75,18 +77,18 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
         return activityCls.progressDialog;
     }
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
 
     }
 
     @Override
-    public void a(int i) {
+    public void onConnectionSuspended(int i) {
 
     }
 
     @Override
-    public void a(ConnectionResult result) {
-        Toast.makeText(this, "Could not connect to Google API Client: Error " + result.Eb(), Toast.LENGTH_SHORT).show();
+    public void onConnectionFailed(ConnectionResult result) {
+        Toast.makeText(this, "Could not connect to Google API Client: Error " + result.getErrorCode(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -96,12 +98,12 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
         currentActivity = AddDeliveryAddressActivity.this;
         appContext = getApplicationContext();
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-        e_2.a_2 builder = new e_2.a_2(this);
-        builder.a(k.c);
-        builder.a(k.d);
-        builder.a((e_2.b_2) this);
-        builder.a((e_2.c_2) this);
-        apiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(this);
+        builder.addApi(Places.GEO_DATA_API);
+        builder.addApi(Places.PLACE_DETECTION_API);
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        apiClient = builder.build();
         getSupportActionBar().setTitle("Add Address");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -153,11 +155,11 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
     @Override
     public void onStart() {
         super.onStart();
-        apiClient.c();
+        apiClient.connect();
     }
     @Override
     public void onStop() {
-        apiClient.d();
+        apiClient.disconnect();
         super.onStop();
     }
     public final void saveAddressIfOnline() {
@@ -205,7 +207,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements e_2
                                 Toast.makeText(getApplicationContext(), "Sorry, we are not currently serving in this location. Please choose another delivery location.", Toast.LENGTH_SHORT).show();
                             }else {
                                 ArrayList<Address> addressList = new ArrayList<>();
-                                addressList = new o().a(addressResult, new AddressListTypeToken(this).b());
+                                addressList = new Gson().fromJson(addressResult, new AddressListTypeToken(this).getType());
 
                                 if (addressList.size() > 0) {
                                     Toast.makeText(getApplicationContext(), "Address Added Successfully", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 import app.adapter.OrdersAdapter;
 import app.listeners.MySchoolOrdersCancelListener;
 import app.listeners.MySchoolOrdersListLoader;
@@ -159,10 +159,10 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity {
                     if (response.getProperty("GET_SchoolStoreOrderDetailsResult") != null) {
                         String jsonResponse = response.getProperty("GET_SchoolStoreOrderDetailsResult").toString();
                         ArrayList orders = new ArrayList<>();
-                        o gson = new o();
+                        Gson gson = new Gson();
                         // The result string is parsed into a list using the type supplied by
                         // MySchoolOrdersListLoader.
-                        orders = (ArrayList) gson.a(jsonResponse, new MySchoolOrdersListLoader(this).b());
+                        orders = (ArrayList) gson.fromJson(jsonResponse, new MySchoolOrdersListLoader(this).getType());
                         OrdersAdapter adapter = new OrdersAdapter(getApplicationContext(), orders);
                         ordersList.setAdapter(adapter);
 

@@ -26,7 +26,7 @@ import androidx.cardview.widget.CardView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import c.g.d.o;
+import com.google.gson.Gson;
 import app.listeners.ToPayDeliveryAddressListener;
 import app.listeners.AddDeliveryAddressClickListener;
 import app.listeners.ItemsToPaySelectionListener;
@@ -123,10 +123,10 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
         // Static reference, replaced by each new instance of this screen.
         currentActivity = this;
 
-		getSupportActionBar().b("Order Items");
-		getSupportActionBar().d(true);
-		getSupportActionBar().f(true);
-		getSupportActionBar().h(true);
+		getSupportActionBar().setTitle("Order Items");
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 
         databaseHelper = new SchoolDatabaseHelper(this);
 
@@ -137,7 +137,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
         schoolStoreSaleId = extras.getInt("SchoolStoreSaleId", 0);
 		isKit = extras.getBoolean("IsKit", false);
 
-        getSupportActionBar().a(transactionId);
+        getSupportActionBar().setSubtitle(transactionId);
 
 		// The typeface must exist before initViews, which applies it to the address texts.
 		typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
@@ -577,11 +577,11 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 
 						deliverySources.clear();
 
-						o gson = new o();
-						Type type = new PayItemLoader(this).b();
+						Gson gson = new Gson();
+						Type type = new PayItemLoader(this).getType();
 						// This replaces the list object, so the adapter below is built on the
 						// newly parsed list.
-						deliverySources = (ArrayList<DeliverySource>) gson.a(responseString, type);
+						deliverySources = (ArrayList<DeliverySource>) gson.fromJson(responseString, type);
 
 						// placeholder entry shown first in the spinner
 						DeliverySource deliverySource = new DeliverySource();
@@ -797,9 +797,9 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 						{
 							studentAddresses.clear();
 
-							o gson = new o();
-							Type type = new AddressLoader(this).b();
-							studentAddresses = (ArrayList<Address>) gson.a(responseString, type);
+							Gson gson = new Gson();
+							Type type = new AddressLoader(this).getType();
+							studentAddresses = (ArrayList<Address>) gson.fromJson(responseString, type);
 
 							if(studentAddresses.size() > 0)
 							{

@@ -29,7 +29,7 @@ import app.listeners.BillSummaryCancelListener;
 import app.listeners.BillSummaryRetryListener;
 import app.listeners.BillSummaryToggleListener;
 import app.model.Address;
-import app.model.ItemSizeModelClass;
+import app.model.ItemOption;
 import app.utils.LoadingDialog;
 
 import androidx.appcompat.app.AlertDialog;
@@ -215,7 +215,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
                     if (items.getItemSizes().size() <= 0) {
                         item.put("SchoolStoreItemID", 0);
                     } else {
-                        item.put("SchoolStoreItemID", ((ItemSizeModelClass) items.getItemSizes().get(0)).getSchoolStoreItemId());
+                        item.put("SchoolStoreItemID", ((ItemOption) items.getItemSizes().get(0)).getItemId());
                     }
                 } else {
                     item.put("SchoolStoreItemID", items.getSchoolStoreItemId());
@@ -302,6 +302,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 	public class SubmitOrderTask extends AsyncTask<String, String, String> {
 
 		public SoapObject response;
+		public SchoolStoreBillSummaryActivity activity = SchoolStoreBillSummaryActivity.this;
 
 		@Override
 		public void onPreExecute() {

@@ -223,6 +223,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
                                 item.setAssignedLevel((itemJsonObject.getInt("AssignedLeval")));
                                 item.setItemDescription((itemJsonObject.getString("ItemDescription")));
                                 item.setIsLanguage((itemJsonObject.getBoolean("IsLanguage")));
+                                if(item.isAvailable()) languagesText.setVisibility(View.VISIBLE);
                                 JSONArray itemSizesData = itemJsonObject.getJSONArray("schoolStoreItemSizes");
                                 ArrayList<ItemOption> itemOptions = new ArrayList<ItemOption>();
                                 for(int k = 0;k < itemSizesData.length(); k++)
@@ -500,6 +501,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
     {
         public SoapObject result;
         public String payload;
+        public SchoolStoreKitCatWiseItemsActivity activity = SchoolStoreKitCatWiseItemsActivity.this;
         public LanguageUpdateTask(String data){
             this.payload = data;
         }
