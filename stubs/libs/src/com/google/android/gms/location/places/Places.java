@@ -129,18 +129,25 @@ public final class Places {
         public LocalClient buildClient(Context context, Looper looper, ClientSettings settings,
                 Api.ApiOptions.NoOptions options, GoogleApiClient.ConnectionCallbacks callbacks,
                 GoogleApiClient.OnConnectionFailedListener failedListener) {
-            return new LocalClient();
+            return new LocalClient(looper);
         }
     }
 
-    /** The client GoogleApiClient holds for these APIs: local, so it connects at once. */
+    /** The client GoogleApiClient holds for these APIs: local, so it binds at once (on its looper). */
     private static final class LocalClient implements Api.Client {
-        private boolean connected;
+        private final Handler handler;
+        private volatile boolean connected;
+
+        LocalClient(Looper looper) {
+            handler = new Handler(looper);
+        }
 
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
-            connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            handler.post(() -> {
+                connected = true;
+                callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            });
         }
 
         @Override
