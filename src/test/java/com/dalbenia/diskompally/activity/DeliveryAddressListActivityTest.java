@@ -4,7 +4,6 @@ import static com.dalbenia.diskompally.activity.SchoolStoreKitCatWiseItemsActivi
 import static com.dalbenia.diskompally.activity.SchoolStoreKitCatWiseItemsActivityTest.signIn;
 import static com.dalbenia.diskompally.activity.SchoolStoreKitCatWiseItemsActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +89,7 @@ public class DeliveryAddressListActivityTest extends ServiceTest {
     }
 
     @Test
-    public void anAddressIsEditedAndANewOneAddedWithAChosenLocality() {
+    public void anAddressIsEditedAndANewOneAddedOnlyWithItsFieldsAndAChosenLocality() {
         chooseFromMenu(0, "Edit");
         AddDeliveryAddressActivity edit = open(nextStarted());
         assertEquals("Ravi", edit.firstNameEdit.getText().toString());
@@ -110,15 +109,20 @@ public class DeliveryAddressListActivityTest extends ServiceTest {
         list.newAddressLayout.performClick();
         AddDeliveryAddressActivity add = open(nextStarted());
         assertEquals(-1, add.addressId);
-        add.firstNameEdit.setText("Ravi");
         add.lastNameEdit.setText("Kumar");
+        save(add);
+        assertEquals("Enter First Name", ShadowToast.getTextOfLatestToast());
+        add.firstNameEdit.setText("Ravi");
         add.mobileEdit.setText("9876543210");
+        save(add);
+        assertEquals("Enter Locality", ShadowToast.getTextOfLatestToast());
         add.flatEdit.setText("Flat 4");
         add.streetEdit.setText("Lake View Road");
         add.locationEdit.setText("Mad");
         waitFor(() -> add.locationEdit.getAdapter().getCount() == 1);
         save(add);
         assertEquals("Enter Valid Nearest Locality", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, service.calls().stream().filter("SAVE_SchoolStoreStudentAddress_New"::equals).count());
 
         add.locationEdit.getOnItemClickListener().onItemClick(null, null, 0, 0);
         waitFor(() -> AddDeliveryAddressActivity.latitude == 17.44);
@@ -128,20 +132,5 @@ public class DeliveryAddressListActivityTest extends ServiceTest {
         assertEquals("-1", saved.get("SchoolStoreStudentAddressDetailsID"));
         assertEquals("Madhapur, Hyderabad, Telangana, India", saved.get("selectedLocation"));
         assertEquals("78.39", saved.get("Langitude"));
-    }
-
-    @Test
-    public void aMissingRequiredFieldIsRefused() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        list.newAddressLayout.performClick();
-        AddDeliveryAddressActivity add = open(nextStarted());
-        add.lastNameEdit.setText("Kumar");
-        save(add);
-        assertEquals("Enter First Name", ShadowToast.getTextOfLatestToast());
-        add.firstNameEdit.setText("Ravi");
-        add.mobileEdit.setText("9876543210");
-        save(add);
-        assertEquals("Enter Locality", ShadowToast.getTextOfLatestToast());
-        assertNull(service.lastRequest("SAVE_SchoolStoreStudentAddress_New"));
     }
 }

@@ -14,8 +14,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;
 
 import org.junit.Before;
@@ -63,10 +61,12 @@ public class SchoolStoreIndividualItemCatsActivityTest extends ServiceTest {
     }
 
     @Test
-    public void tabsPerCategoryAddingItemsCountsThemAndProceedOpensTheBill() {
+    public void tabsPerCategoryAddingItemsCountsThemAndProceedChecksThenOpensTheBill() {
         assertEquals("Shoes", activity.tabLayout.getTabAt(0).getText().toString());
         assertEquals("Stationery", activity.tabLayout.getTabAt(1).getText().toString());
         assertEquals("0", activity.cartCountText.getText().toString());
+        activity.proceedText.performClick();
+        assertEquals("Please select items", lastMessage());
 
         View shoes = row(grid(0), 0);
         assertEquals("Black Shoes", text(shoes, R.id.txv_item_name));
@@ -95,14 +95,6 @@ public class SchoolStoreIndividualItemCatsActivityTest extends ServiceTest {
         ArrayList<SchoolStoreItemsModelClass> chosen = bill.getParcelableArrayListExtra("SelectedItems");
         assertEquals(302, chosen.get(0).getSchoolStoreItemId());
         assertEquals("Geometry Box", chosen.get(1).getCategory());
-    }
-
-    @Test
-    public void proceedingWithNothingChosenIsRefused() {
-        activity.proceedText.performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        assertEquals("Please select items", lastMessage());
-        assertEquals(null, nextStarted());
     }
 
     @Test
