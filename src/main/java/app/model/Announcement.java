@@ -5,13 +5,17 @@ import com.dalbenia.diskompally.model.FilePathModelClass;
 import java.util.ArrayList;
 
 /**
- * One announcement of the notice board: its texts and its attachments, split into documents and
- * media files (videos and images).
+ * One notice shown in a list: an announcement of the notice board (its texts and its attachments,
+ * split into documents and media files), a parent message (MessagesFragment: id, heading,
+ * description, date, read status) or an SMS sent to the student (SmsMessagesFragment: SMS id,
+ * title, message, date).
  */
 public class Announcement {
 
     private String id, title, message, date, extraInfo, subtitle, from, fileStatus;
     private ArrayList<FilePathModelClass> documents, mediaFiles;
+    private String messageId, heading, description, duration, smsId, messageFrom, messageTo, fromId, toId, replyId, createdDate;
+    private int status;
 
     public String getId() { return id; }
     public void setId(String id) { this.id = id; }
@@ -33,4 +37,23 @@ public class Announcement {
     public void setDocuments(ArrayList<FilePathModelClass> documents) { this.documents = documents; }
     public ArrayList<FilePathModelClass> getMediaFiles() { return mediaFiles; }
     public void setMediaFiles(ArrayList<FilePathModelClass> mediaFiles) { this.mediaFiles = mediaFiles; }
+    public String getMessageId() { return messageId; }
+    public void setMessageId(String messageId) { this.messageId = messageId; }
+    public String getHeading() { return heading; }
+    public void setHeading(String heading) { this.heading = heading; }
+    public String getDescription() { return description; }
+    public void setDescription(String description) { this.description = description; }
+    public String getDuration() { return duration; }
+    public void setDuration(String duration) { this.duration = duration; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+    public String getMessageFrom() { return messageFrom; }
+    public String getMessageTo() { return messageTo; }
+    public String getFromId() { return fromId; }
+    public String getToId() { return toId; }
+    public String getReplyId() { return replyId; }
+    public String getSmsId() { return smsId; }
+    public void setSmsId(String smsId) { this.smsId = smsId; }
+    public String getCreatedDate() { return createdDate; }
+    public void setCreatedDate(String createdDate) { this.createdDate = createdDate; }
 }
