@@ -342,7 +342,7 @@ public class SchoolStoreKitsActivity extends AppCompatActivity implements Action
 
                         for (SchoolStoreKit k : kits) {
                             // Kits with zero or negative quantity or price are never shown.
-                            if (k.getQuantity() > 0 && k.getPrice() > 0) {
+                            if (k.getTotalQuantity() > 0 && k.getKitPrice() > 0) {
                                 kitList.add(k);
                             }
                         }
