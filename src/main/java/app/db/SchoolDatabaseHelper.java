@@ -308,64 +308,53 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
         this.getWritableDatabase().delete(TABLE_GALLERY, "1", null);
     }
 
+    /** Runs a DELETE given as a query: rawQuery executes it only when its cursor is first moved. */
+    private Cursor runDelete(String sql, String[] args) {
+        Cursor cursor = this.getReadableDatabase().rawQuery(sql, args);
+        cursor.moveToFirst();
+        return cursor;
+    }
+
     public Cursor deleteAnnouncements(String userId, String studentEnrolmentId) {
         String deleteMessages = "DELETE FROM " + TABLE_ANNOUNCEMENTS + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + ANNOUNCEMENTS_COL_STUDENT + "=?";
-        Cursor cursor = this.getReadableDatabase().rawQuery(deleteMessages,
+        return runDelete(deleteMessages,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
-        // A DELETE run through rawQuery executes only when its cursor is first moved.
-        cursor.moveToFirst();
-        return cursor;
     }
 
     public Cursor deleteMessages(String userId, String studentEnrolmentId) {
         String deleteMessages = "DELETE FROM " + TABLE_MESSAGES + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + MESSAGES_COL_STUDENT + "=?";
-        Cursor cursor = this.getReadableDatabase().rawQuery(deleteMessages,
+        return runDelete(deleteMessages,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
-        // A DELETE run through rawQuery executes only when its cursor is first moved.
-        cursor.moveToFirst();
-        return cursor;
     }
 
     public Cursor deleteLunchMenuEntries(String userId, String studentEnrolmentId, String month, String year) {
         String deleteMessages = "DELETE FROM " + TABLE_LUNCH_MENU + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + LUNCH_MENU_COL_STUDENT + "=? and " + LUNCH_MENU_COL_MONTH + "=? and " + LUNCH_MENU_COL_YEAR + "=?";
-        Cursor cursor = this.getReadableDatabase().rawQuery(deleteMessages,
+        return runDelete(deleteMessages,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId), String.valueOf(month), String.valueOf(year)});
-        // A DELETE run through rawQuery executes only when its cursor is first moved.
-        cursor.moveToFirst();
-        return cursor;
     }
 
     public Cursor deleteGalleryEntries(String userId, String studentEnrolmentId) {
         String deleteMessages = "DELETE FROM " + TABLE_GALLERY + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + GALLERY_COL_STUDENT + "=?";
-        Cursor cursor = this.getReadableDatabase().rawQuery(deleteMessages,
+        return runDelete(deleteMessages,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
-        // A DELETE run through rawQuery executes only when its cursor is first moved.
-        cursor.moveToFirst();
-        return cursor;
     }
 
     public Cursor deleteEvents(String userId, String studentEnrolmentId) {
         String deleteMessages = "DELETE FROM " + TABLE_EVENTS + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + EVENTII_COL_STUDENT + "=?";
-        Cursor cursor = this.getReadableDatabase().rawQuery(deleteMessages,
+        return runDelete(deleteMessages,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
-        // A DELETE run through rawQuery executes only when its cursor is first moved.
-        cursor.moveToFirst();
-        return cursor;
     }
 
     public Cursor deleteAssignments(String userId, String studentEnrolmentId) {
         String deleteMessages = "DELETE FROM " + TABLE_ASSIGNMENTS + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + ASSIGNMENTS_COL_STUDENT + "=?";
-        Cursor cursor = this.getReadableDatabase().rawQuery(deleteMessages,
+        return runDelete(deleteMessages,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
-        // A DELETE run through rawQuery executes only when its cursor is first moved.
-        cursor.moveToFirst();
-        return cursor;
     }
 
     public Cursor queryAssignments(String userId, String studentEnrolmentId) {

@@ -49,6 +49,8 @@ public class NavigationActivityTest extends ModuleTest {
         assertEquals(0, new SchoolDatabaseHelper(RuntimeEnvironment.getApplication()).queryProfile("12", "22").getCount());
         assertEquals(1, nav.accountsTable.getChildCount());
 
+        // a row the last sync left: the switch's sync replaces the student's rows
+        new SchoolDatabaseHelper(RuntimeEnvironment.getApplication()).insertAssignment("299", "Old work", "", "", "", "", "", "0", "", "", "11", "21");
         nav.accountsTable.getChildAt(0).performClick();
         waitFor(() -> nav.isFinishing());
         assertEquals("21", service.lastRequest("Parent_getData_New").get("StudentEnrollmentID"));
