@@ -115,14 +115,6 @@ public final class SchoolService {
         }
     }
 
-    public static void main(String[] args) throws Exception {
-        String path = args.length > 0 ? args[0] : "stubs/school-service/data.json";
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 8089;
-        start(port, new File(path));
-        System.out.println("School service on http://127.0.0.1:" + port + "/ with data " + path);
-        Thread.currentThread().join();
-    }
-
     // ---- HTTP and SOAP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -141,16 +133,20 @@ public final class SchoolService {
                 reply(ex, 500, fault("soap:Client", "Not a SOAP 1.1 request: " + e.getMessage()));
                 return;
             }
-            calls.add(operation);
-            lastRequests.put(operation, Collections.unmodifiableMap(params));
             JsonElement rule = operations.get(operation);
-            if (rule == null || !rule.isJsonObject()) {
-                reply(ex, 500, fault("soap:Client", "Unknown operation: " + operation));
-                return;
-            }
             String text;
             synchronized (this) {
-                text = run(rule.getAsJsonObject(), params).text();
+                // recorded once the rule has run, so a test that sees the call also sees its effect
+                try {
+                    if (rule == null || !rule.isJsonObject()) {
+                        reply(ex, 500, fault("soap:Client", "Unknown operation: " + operation));
+                        return;
+                    }
+                    text = run(rule.getAsJsonObject(), params).text();
+                } finally {
+                    calls.add(operation);
+                    lastRequests.put(operation, Collections.unmodifiableMap(params));
+                }
             }
             reply(ex, 200, envelope("<" + operation + "Response xmlns=\"" + TEMPURI + "\"><" + operation + "Result>"
                     + escape(text) + "</" + operation + "Result></" + operation + "Response>"));

@@ -25,6 +25,8 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
                         Context.INPUT_METHOD_SERVICE);
                 // The keyboard is hidden before the text is replaced with the chosen suggestion.
                 mgr.hideSoftInputFromWindow(activity.locationEdit.getWindowToken(), 0);
+                // The place id is read before setText, whose refiltering refills localities.
+                String placeId = activity.localities.get(position);
                 activity.selectedLocation = AddDeliveryAddressActivity.locationSuggestions.get(position);
                 activity.locationEdit.setText(activity.selectedLocation);
                 // Cursor goes to the start so the beginning of a long address stays visible.
@@ -33,7 +35,7 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
                 // pendingResult.
                 activity.locationValid = true;
                 com.google.android.gms.location.places.Places.GeoDataApi
-                        .getPlaceById(AddDeliveryAddressActivity.getApiClient(activity), activity.localities.get(position)).setResultCallback(activity.pendingResult);
+                        .getPlaceById(AddDeliveryAddressActivity.getApiClient(activity), placeId).setResultCallback(activity.pendingResult);
             }
         } catch (Exception e) {
         }

@@ -46,10 +46,6 @@ public class BookItem {
         this.reserveDate = reserveDate;
     }
 
-    public String getDueDate() {
-        return dueDate;
-    }
-
     public void setDueDate(String dueDate) {
         this.dueDate = dueDate;
     }

@@ -10,19 +10,15 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 public class SoapEnvelope {
-    public static final int VER10 = 100;
     public static final int VER11 = 110;
-    public static final int VER12 = 120;
     /** SOAP 1.1 envelope namespace (the only version this replacement speaks). */
     public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 
     public Object bodyIn;
     public Object bodyOut;
     public String encodingStyle;
-    public int version;
-
+    /** Only SOAP 1.1 (VER11) is spoken, whatever version is given. */
     public SoapEnvelope(int version) {
-        this.version = version;
     }
 
     /** Writes the whole envelope; the caller starts and ends the document. */

@@ -12,7 +12,6 @@ public class SoapFault extends IOException {
 
     public String faultcode;
     public String faultstring;
-    public String faultactor;
 
     public SoapFault() {
     }
@@ -35,8 +34,6 @@ public class SoapFault extends IOException {
                 faultcode = p.nextText();
             } else if ("faultstring".equals(name)) {
                 faultstring = p.nextText();
-            } else if ("faultactor".equals(name)) {
-                faultactor = p.nextText();
             } else {
                 SoapEnvelope.skip(p);
             }

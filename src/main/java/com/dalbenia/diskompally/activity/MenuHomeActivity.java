@@ -398,7 +398,7 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onPostExecute(String s) {
-            // A null response skips parsing and goes to ActivityUtils.showError.
+            // A null response skips parsing and goes to ViewUtils.showError.
             if (response != null) {
                 if (getProgressDialog(MenuHomeActivity.this) != null && getProgressDialog(MenuHomeActivity.this).isShowing()) {
                     getProgressDialog(MenuHomeActivity.this).dismiss();

@@ -494,7 +494,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
             }
             else {
                 // A missing response, including one from a request that threw, is handed to
-                // ActivityUtils.handleNoResponse.
+                // ViewUtils.showError.
                 ViewUtils.showError(NavigationActivity.this);
             }
         }

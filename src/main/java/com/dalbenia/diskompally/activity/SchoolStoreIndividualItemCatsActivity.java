@@ -84,6 +84,7 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         instance = null;
+        activity = null;
         super.onDestroy();
     }
 

@@ -51,7 +51,7 @@ public class ViewDynamicFormActivity extends AppCompatActivity {
 
 		activity = this;
 		// The application context is used for toasts, the service call and the adapter. The
-		// activity is kept for handleFailedResponse.
+		// activity is kept for ViewUtils.showError.
 		context = activity.getApplicationContext();
 
 		progressDialog = new LoadingDialog(activity, R.drawable.spinner_loading_imag);

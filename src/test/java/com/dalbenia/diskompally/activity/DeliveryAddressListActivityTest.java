@@ -103,7 +103,7 @@ public class DeliveryAddressListActivityTest extends ServiceTest {
         assertEquals(200, shadowOf(edit).getResultCode());
         assertEquals(9, shadowOf(edit).getResultIntent().getIntExtra("addressId", 0));
 
-        Places.setPlaces(new Place("p1", "Madhapur", "Hyderabad, Telangana, India", new LatLng(17.44, 78.39)),
+        Places.setPlaces(new Place("p1", "Madhapur", "Hyderabad, Telangana, India", new LatLng(17.5, 78.4)),
                 new Place("p2", "Madison", "Wisconsin, USA", new LatLng(43.07, -89.4)));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         list.newAddressLayout.performClick();
@@ -125,12 +125,12 @@ public class DeliveryAddressListActivityTest extends ServiceTest {
         assertEquals(1, service.calls().stream().filter("SAVE_SchoolStoreStudentAddress_New"::equals).count());
 
         add.locationEdit.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        waitFor(() -> AddDeliveryAddressActivity.latitude == 17.44);
+        waitFor(() -> AddDeliveryAddressActivity.latitude == 17.5);
         save(add);
         waitFor(() -> add.isFinishing());
         saved = service.lastRequest("SAVE_SchoolStoreStudentAddress_New");
         assertEquals("-1", saved.get("SchoolStoreStudentAddressDetailsID"));
         assertEquals("Madhapur, Hyderabad, Telangana, India", saved.get("selectedLocation"));
-        assertEquals("78.39", saved.get("Langitude"));
+        assertEquals("78.4", saved.get("Langitude"));
     }
 }

@@ -1,10 +1,12 @@
 package com.dalbenia.diskompally.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -113,6 +115,8 @@ public class DetailReplyMessageActivityTest extends ServiceTest {
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertEquals("Hello", activity.chatEditText.getText().toString());
         activity.stopRefreshTimer(); // only the alert's OK may load the thread now
+        Thread.sleep(500); // a poll already under way ends first
+        shadowOf(Looper.getMainLooper()).idle();
         int loads = (int) service.calls().stream().filter("GetInBoxMessages"::equals).count();
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> service.calls().stream().filter("GetInBoxMessages"::equals).count() > loads);

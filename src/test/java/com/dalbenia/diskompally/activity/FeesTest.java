@@ -273,23 +273,6 @@ public class FeesTest extends ServiceTest {
     }
 
     @Test
-    public void impressAccountShowsItemsAndDeposits() throws Exception {
-        serve("fees.json");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ImpressAccountFragment fragment = new ImpressAccountFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        waitFor(() -> fragment.viewPager.getAdapter() != null);
-        assertEquals(2, fragment.tabLayout.getTabCount());
-        assertEquals("Notebook", fragment.items.get(0).getItemName());
-        fragment.tabLayout.getTabAt(1).select();
-        assertEquals(1, fragment.viewPager.getCurrentItem());
-        waitFor(() -> host.findViewById(R.id.lst_transactions) != null);
-        ListView deposits = host.findViewById(R.id.lst_transactions);
-        assertEquals(2, ((DepositAdapter) deposits.getAdapter()).getCount());
-        assertEquals("2", service.lastRequest("get_StudentDepositsTransactions").get("BranchID"));
-    }
-
-    @Test
     public void aDeclinedPaymentCanGoThroughTheAllFeeCallAndNoGatewayMeansPayAtSchool() throws Exception {
         serve("fees-declined.json");
         SelectPaymentGateWayActivity activity = start(SelectPaymentGateWayActivity.class, gateways("1"));

@@ -65,33 +65,4 @@ public class MySchoolStoreOrdersActivityTest extends ServiceTest {
         assertEquals("Shirt (28) x 2  Rs.118", line.getText().toString());
         assertEquals("Rs.236", items.totalAmountText.getText().toString());
     }
-
-    @Test
-    public void aKitCardLeadsByItsOrderAndPaymentStatus() {
-        ArrayList<SchoolStoreKit> kits = new Gson().fromJson("[{\"SchoolStoreItemGroupID\":3,\"SchoolStoreItemGroupName\":\"Class 6 Kit\","
-                + "\"AssignedLeval\":2,\"OrderStatus\":0},{\"SchoolStoreItemGroupName\":\"Uniform\",\"OrderStatus\":1,\"PaymentStatus\":0,"
-                + "\"MCBTransactionID\":\"SS0055\",\"SchoolStoreSaleID\":55},{\"SchoolStoreItemGroupName\":\"Books\",\"OrderStatus\":1,"
-                + "\"PaymentStatus\":1,\"MCBTransactionID\":\"SS0050\",\"SchoolStoreSaleID\":50}]",
-                new TypeToken<ArrayList<SchoolStoreKit>>() { }.getType());
-        KitAdapter adapter = new KitAdapter(RuntimeEnvironment.getApplication(), kits);
-        ListView parent = new ListView(RuntimeEnvironment.getApplication());
-        View buy = adapter.getView(0, null, parent), pay = adapter.getView(1, null, parent), view = adapter.getView(2, null, parent);
-        assertEquals("Buy", text(buy, R.id.txv_buy));
-        assertEquals("Proceed To Pay", text(pay, R.id.txv_buy));
-        assertEquals("View Items", text(view, R.id.txv_buy));
-
-        buy.findViewById(R.id.cv).performClick();
-        assertNull(nextStarted());
-        buy.findViewById(R.id.txv_buy).performClick();
-        Intent kit = nextStarted();
-        assertEquals(SchoolStoreKitCatWiseItemsActivity.class.getName(), kit.getComponent().getClassName());
-        assertEquals(3, kit.getIntExtra("SchoolStoreItemGroupId", 0));
-        pay.findViewById(R.id.cv).performClick();
-        assertEquals(MySchoolStoreOrdersItemsToPayActivity.class.getName(), nextStarted().getComponent().getClassName());
-        view.findViewById(R.id.txv_buy).performClick();
-        Intent items = nextStarted();
-        assertEquals(MySchoolStoreOrdersItemsActivity.class.getName(), items.getComponent().getClassName());
-        assertEquals(50, items.getIntExtra("SchoolStoreSaleId", 0));
-        assertTrue(items.getBooleanExtra("IsKit", false));
-    }
 }

@@ -1,6 +1,7 @@
 package com.dalbenia.diskompally.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.db.SchoolDatabaseHelper;
 import support.ServiceTest;
@@ -81,7 +83,8 @@ public class ProfileTabsActivityTest extends ServiceTest {
         assertEquals("9876543210", ((EditText) dialog.findViewById(R.id.userInput)).getText().toString());
         ((EditText) dialog.findViewById(R.id.userInput)).setText("912345");
         dialog.findViewById(R.id.dialogOkButton).performClick();
-        assertEquals(null, service.lastRequest("UpdateParentdetails_App"));
+        assertEquals("Enter Valid Mobile Number", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.userInput)).setText("9123456789");
         dialog.findViewById(R.id.dialogOkButton).performClick();
         waitFor(() -> service.lastRequest("UpdateParentdetails_App") != null && !dialog.isShowing());

@@ -1,6 +1,7 @@
 package com.dalbenia.diskompally.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -118,14 +119,16 @@ public class NoticeModulesTest extends ModuleTest {
 
     @Test
     public void classDiaryShowsTodaysCards() {
+        SimpleDateFormat day = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+        String before = day.format(new Date());
         NavigationActivity activity = openModule("classdiary", "");
         ScrollHostActivity fragment = (ScrollHostActivity) shown(activity);
         waitFor(() -> fragment.diaries.size() == 2);
         assertEquals("Daily Diary", activity.getTitle().toString());
         assertEquals("Science", text(card(fragment.recyclerView, 0), R.id.txv_subject));
         assertEquals("Table of 7", text(card(fragment.recyclerView, 1), R.id.txv_home_work));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(new Date()),
-                service.lastRequest("Get_StudentDairy").get("Date"));
+        String sent = service.lastRequest("Get_StudentDairy").get("Date");
+        assertTrue(sent.equals(before) || sent.equals(day.format(new Date())));
         assertEquals("6", service.lastRequest("Get_StudentDairy").get("AcademicYearID"));
     }
 
@@ -177,14 +180,15 @@ public class NoticeModulesTest extends ModuleTest {
 
     @Test
     public void lunchMenuOfTheCurrentMonth() {
+        String before = String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
         NavigationActivity activity = openModule("lunchmenu", "");
         CalendarFragment fragment = (CalendarFragment) shown(activity);
         waitFor(() -> CalendarFragment.eventList.size() == 2);
         assertEquals("Lunch Menu", activity.getTitle().toString());
         assertEquals("Chapati", text(row(fragment.listView, 1), R.id.txv_event_heading));
         assertEquals("With curd", text(row(fragment.listView, 0), R.id.txv_event_detail));
-        Calendar today = Calendar.getInstance();
-        assertEquals(String.valueOf(today.get(Calendar.MONTH) + 1), service.lastRequest("GetStudentLunchDetails_App").get("Month"));
+        String sent = service.lastRequest("GetStudentLunchDetails_App").get("Month");
+        assertTrue(sent.equals(before) || sent.equals(String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1)));
         assertEquals("2", service.lastRequest("GetStudentLunchDetails_App").get("BranchID"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dalbenia.diskompally.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.dalbenia.diskompally.activity.DetailReplyMessageActivity;
 import com.dalbenia.diskompally.activity.NavigationActivity;
 import com.dalbenia.diskompally.activity.R;
 
+import java.util.Calendar;
 import java.util.Map;
 
 import org.junit.Before;
@@ -148,9 +150,14 @@ public class StudentModulesTest extends ModuleTest {
 
     @Test
     public void attendanceShowsThisMonthAndTheYearsMonthsAndOpensOne() {
+        Calendar before = Calendar.getInstance();
         AttendanceFragment attendance = open("attendance", "Attendance");
         waitFor(() -> attendance.listView.getAdapter() != null);
         assertEquals("20", request("GetStudentAttendance").get("StudentEnrollmentID"));
+        String month = request("GetStudentAttendance").get("month") + "/" + request("GetStudentAttendance").get("year");
+        Calendar after = Calendar.getInstance();
+        assertTrue(month.equals((before.get(Calendar.MONTH) + 1) + "/" + before.get(Calendar.YEAR))
+                || month.equals((after.get(Calendar.MONTH) + 1) + "/" + after.get(Calendar.YEAR)));
         assertEquals("2", request("get_AcademicMonths").get("BranchID"));
         assertEquals("This month: present 20 of 22 days (90.9%)", attendance.summaryText.getText().toString());
         Adapter months = attendance.listView.getAdapter();

@@ -17,10 +17,6 @@ public class BarChart extends View {
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
     private BarData data;
-    private String description = "Description";
-    private boolean drawBarShadow, drawValueAboveBar = true, pinchZoom, drawGridBackground = true;
-    private int maxVisibleValueCount = 100;
-    private int animationMillis;
 
     public BarChart(Context context) {
         super(context);
@@ -30,13 +26,12 @@ public class BarChart extends View {
         super(context, attrs);
     }
 
-    public void setDrawBarShadow(boolean enabled) { drawBarShadow = enabled; }
-    public void setDrawValueAboveBar(boolean enabled) { drawValueAboveBar = enabled; }
-    public void setDescription(String text) { description = text; }
-    public String getDescription() { return description; }
-    public void setMaxVisibleValueCount(int count) { maxVisibleValueCount = count; }
-    public void setPinchZoom(boolean enabled) { pinchZoom = enabled; }
-    public void setDrawGridBackground(boolean enabled) { drawGridBackground = enabled; }
+    public void setDrawBarShadow(boolean enabled) { }
+    public void setDrawValueAboveBar(boolean enabled) { }
+    public void setDescription(String text) { }
+    public void setMaxVisibleValueCount(int count) { }
+    public void setPinchZoom(boolean enabled) { }
+    public void setDrawGridBackground(boolean enabled) { }
     public XAxis getXAxis() { return xAxis; }
     public YAxis getAxisLeft() { return axisLeft; }
     public YAxis getAxisRight() { return axisRight; }
@@ -49,5 +44,5 @@ public class BarChart extends View {
 
     public BarData getData() { return data; }
 
-    public void animateY(int durationMillis) { animationMillis = durationMillis; }
+    public void animateY(int durationMillis) { }
 }

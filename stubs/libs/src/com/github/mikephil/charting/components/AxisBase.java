@@ -5,13 +5,7 @@ package com.github.mikephil.charting.components;
 import android.graphics.Typeface;
 
 public abstract class AxisBase {
-    private Typeface typeface;
-    private boolean drawAxisLine = true, drawGridLines = true;
-
-    public void setTypeface(Typeface typeface) { this.typeface = typeface; }
-    public Typeface getTypeface() { return typeface; }
-    public void setDrawAxisLine(boolean enabled) { drawAxisLine = enabled; }
-    public boolean isDrawAxisLineEnabled() { return drawAxisLine; }
-    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
+    public void setTypeface(Typeface typeface) { }
+    public void setDrawAxisLine(boolean enabled) { }
+    public void setDrawGridLines(boolean enabled) { }
 }

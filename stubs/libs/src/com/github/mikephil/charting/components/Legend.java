@@ -3,18 +3,13 @@
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    public enum LegendPosition { RIGHT_OF_CHART, BELOW_CHART_LEFT, BELOW_CHART_RIGHT, BELOW_CHART_CENTER }
-    public enum LegendForm { SQUARE, CIRCLE, LINE }
+    public enum LegendPosition { BELOW_CHART_LEFT }
+    public enum LegendForm { CIRCLE }
 
-    private LegendPosition position = LegendPosition.BELOW_CHART_LEFT;
-    private LegendForm form = LegendForm.SQUARE;
     private int[] customColors;
     private String[] customLabels;
-    private float formSize = 8f, xEntrySpace = 6f;
-    private boolean wordWrap;
 
-    public void setPosition(LegendPosition position) { this.position = position; }
-    public LegendPosition getPosition() { return position; }
+    public void setPosition(LegendPosition position) { }
 
     /** Legend entries of their own: colour i goes with label i. */
     public void setCustom(int[] colors, String[] labels) {
@@ -24,8 +19,8 @@ public class Legend {
 
     public int[] getExtraColors() { return customColors; }
     public String[] getExtraLabels() { return customLabels; }
-    public void setFormSize(float size) { formSize = size; }
-    public void setXEntrySpace(float space) { xEntrySpace = space; }
-    public void setForm(LegendForm form) { this.form = form; }
-    public void setWordWrapEnabled(boolean enabled) { wordWrap = enabled; }
+    public void setFormSize(float size) { }
+    public void setXEntrySpace(float space) { }
+    public void setForm(LegendForm form) { }
+    public void setWordWrapEnabled(boolean enabled) { }
 }

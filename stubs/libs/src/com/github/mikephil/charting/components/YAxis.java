@@ -3,10 +3,6 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-    private float axisMinValue = Float.NaN, axisMaxValue = Float.NaN;
-
-    public void setAxisMinValue(float min) { axisMinValue = min; }
-    public float getAxisMinValue() { return axisMinValue; }
-    public void setAxisMaxValue(float max) { axisMaxValue = max; }
-    public float getAxisMaxValue() { return axisMaxValue; }
+    public void setAxisMinValue(float min) { }
+    public void setAxisMaxValue(float max) { }
 }

@@ -13,8 +13,6 @@ import java.util.List;
 public class BarData {
     private final List<String> xVals;
     private final List<IBarDataSet> dataSets;
-    private float valueTextSize = 9f;
-    private Typeface valueTypeface;
 
     public BarData(List<String> xVals, List<IBarDataSet> dataSets) {
         this.xVals = xVals;
@@ -26,8 +24,7 @@ public class BarData {
     }
 
     public List<String> getXVals() { return xVals; }
-    public int getDataSetCount() { return dataSets.size(); }
     public IBarDataSet getDataSetByIndex(int index) { return dataSets.get(index); }
-    public void setValueTextSize(float size) { valueTextSize = size; }
-    public void setValueTypeface(Typeface typeface) { valueTypeface = typeface; }
+    public void setValueTextSize(float size) { }
+    public void setValueTypeface(Typeface typeface) { }
 }

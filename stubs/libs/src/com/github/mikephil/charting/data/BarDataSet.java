@@ -9,16 +9,13 @@ import java.util.List;
 
 public class BarDataSet implements IBarDataSet {
     private final List<BarEntry> entries;
-    private final String label;
     private int[] colors = {0xFF8CEAFF};
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries == null ? new ArrayList<BarEntry>() : entries;
-        this.label = label;
     }
 
     public void setColors(int[] colors) { this.colors = colors; }
-    @Override public String getLabel() { return label; }
     @Override public int getEntryCount() { return entries.size(); }
     @Override public BarEntry getEntryForIndex(int index) { return entries.get(index); }
     /** Colours repeat when there are more bars than colours. */
