@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -24,10 +23,8 @@ import com.dalbenia.diskompally.activity.R;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
-import java.util.Iterator;
 
 /**
  * Health: the student's health details (GET_StudentHealthDetails) and the history of health
@@ -72,9 +69,7 @@ public class HealthFragment extends Fragment {
         alertText.setTypeface(typeface);
         alertText.setVisibility(View.GONE);
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
-                && connectivityManager.getActiveNetworkInfo().isConnected()) {
+        if (ViewUtils.isNetworkAvailable(context)) {
             new LoadHealthTask().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -94,18 +89,7 @@ public class HealthFragment extends Fragment {
         layout.removeAllViews();
         JSONArray records = new JSONArray(json);
         for (int i = 0; i < records.length(); i++) {
-            JSONObject record = records.getJSONObject(i);
-            StringBuilder text = new StringBuilder();
-            for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                text.append(text.length() > 0 ? "\n" : "").append(key).append(" : ").append(record.getString(key));
-            }
-            TextView recordView = new TextView(activity);
-            recordView.setText(text);
-            recordView.setTypeface(typeface);
-            recordView.setBackgroundResource(R.drawable.border);
-            recordView.setPadding(10, 10, 10, 10);
-            layout.addView(recordView);
+            layout.addView(ViewUtils.recordView(activity, typeface, records.getJSONObject(i), null));
         }
         return records.length();
     }

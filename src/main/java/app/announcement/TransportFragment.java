@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,7 +29,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.ksoap2.serialization.SoapObject;
 
-import java.util.Iterator;
 
 /**
  * Transport info: the student's transport details (GetStudentTransportInfo_App), field by field
@@ -73,9 +71,7 @@ public class TransportFragment extends Fragment {
         alertText.setTypeface(typeface);
         alertText.setVisibility(View.GONE);
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
-                && connectivityManager.getActiveNetworkInfo().isConnected()) {
+        if (ViewUtils.isNetworkAvailable(context)) {
             new LoadTransportTask().execute();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
@@ -95,19 +91,7 @@ public class TransportFragment extends Fragment {
         JSONArray records = new JSONArray(json);
         for (int i = 0; i < records.length(); i++) {
             JSONObject record = records.getJSONObject(i);
-            StringBuilder text = new StringBuilder();
-            for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                if (!key.equals("DeviceId")) {
-                    text.append(text.length() > 0 ? "\n" : "").append(key).append(" : ").append(record.getString(key));
-                }
-            }
-            TextView recordView = new TextView(activity);
-            recordView.setText(text);
-            recordView.setTypeface(typeface);
-            recordView.setBackgroundResource(R.drawable.border);
-            recordView.setPadding(10, 10, 10, 10);
-            transportLayout.addView(recordView);
+            transportLayout.addView(ViewUtils.recordView(activity, typeface, record, "DeviceId"));
 
             final String trackingPage = record.optString("DeviceId");
             if (trackingPage.length() > 0 && !trackingPage.equalsIgnoreCase("null")) {

@@ -20,6 +20,10 @@ import com.dalbenia.diskompally.activity.R;
 import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;
 
 import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.model.CategoryItem;
 
@@ -87,6 +91,27 @@ public final class ViewUtils {
             row.addView(cell);
         }
         return row;
+    }
+
+    /**
+     * A boxed view of one record of a reply whose keys are not known: a "Field : value" line per
+     * field, leaving out the field named by skipKey.
+     */
+    public static TextView recordView(Context context, Typeface typeface, JSONObject record, String skipKey)
+            throws JSONException {
+        StringBuilder text = new StringBuilder();
+        for (Iterator<String> keys = record.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!key.equals(skipKey)) {
+                text.append(text.length() > 0 ? "\n" : "").append(key).append(" : ").append(record.getString(key));
+            }
+        }
+        TextView recordView = new TextView(context);
+        recordView.setText(text);
+        recordView.setTypeface(typeface);
+        recordView.setBackgroundResource(R.drawable.border);
+        recordView.setPadding(10, 10, 10, 10);
+        return recordView;
     }
 
     /** Shows how many store items are selected across the categories (the cart count). */
