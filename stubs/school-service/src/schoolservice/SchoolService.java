@@ -12,6 +12,9 @@
 // Row fields and parameters compare as text (1 equals "1"). none/reply texts may also be written
 // as JSON objects/arrays, which reply as their JSON text. The reply is <Op>Response/<Op>Result
 // holding the rule's text (XML-escaped); an unknown operation is a soap:Fault with HTTP 500.
+// A form post (application/x-www-form-urlencoded, as the push registration sends) names its
+// operation by the last segment of its path and its fields are the parameters; the reply is the
+// rule's text as plain text.
 package schoolservice;
 
 import com.google.gson.Gson;
@@ -32,6 +35,7 @@ import java.io.OutputStream;
 import java.io.StringReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -121,17 +125,32 @@ public final class SchoolService {
         try {
             String operation;
             Map<String, String> params = new LinkedHashMap<>();
-            try {
-                Element op = operationElement(ex.getRequestBody().readAllBytes());
-                operation = op.getLocalName();
-                for (Node n = op.getFirstChild(); n != null; n = n.getNextSibling()) {
-                    if (n.getNodeType() == Node.ELEMENT_NODE) {
-                        params.put(n.getLocalName(), n.getTextContent());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
+            if (form) {
+                // a form post (the push registration): the operation is the path's last segment
+                String[] segments = ex.getRequestURI().getPath().split("/");
+                operation = segments.length == 0 ? "" : segments[segments.length - 1];
+                for (String pair : new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                                URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
                     }
                 }
-            } catch (Exception e) {
-                reply(ex, 500, fault("soap:Client", "Not a SOAP 1.1 request: " + e.getMessage()));
-                return;
+            } else {
+                try {
+                    Element op = operationElement(ex.getRequestBody().readAllBytes());
+                    operation = op.getLocalName();
+                    for (Node n = op.getFirstChild(); n != null; n = n.getNextSibling()) {
+                        if (n.getNodeType() == Node.ELEMENT_NODE) {
+                            params.put(n.getLocalName(), n.getTextContent());
+                        }
+                    }
+                } catch (Exception e) {
+                    reply(ex, 500, fault("soap:Client", "Not a SOAP 1.1 request: " + e.getMessage()));
+                    return;
+                }
             }
             JsonElement rule = operations.get(operation);
             String text;
@@ -139,7 +158,11 @@ public final class SchoolService {
                 // recorded once the rule has run, so a test that sees the call also sees its effect
                 try {
                     if (rule == null || !rule.isJsonObject()) {
-                        reply(ex, 500, fault("soap:Client", "Unknown operation: " + operation));
+                        if (form) {
+                            reply(ex, 500, "Unknown operation: " + operation, "text/plain");
+                        } else {
+                            reply(ex, 500, fault("soap:Client", "Unknown operation: " + operation));
+                        }
                         return;
                     }
                     text = run(rule.getAsJsonObject(), params).text();
@@ -147,6 +170,10 @@ public final class SchoolService {
                     calls.add(operation);
                     lastRequests.put(operation, Collections.unmodifiableMap(params));
                 }
+            }
+            if (form) {
+                reply(ex, 200, text, "text/plain");
+                return;
             }
             reply(ex, 200, envelope("<" + operation + "Response xmlns=\"" + TEMPURI + "\"><" + operation + "Result>"
                     + escape(text) + "</" + operation + "Result></" + operation + "Response>"));
@@ -182,8 +209,12 @@ public final class SchoolService {
     }
 
     private static void reply(HttpExchange ex, int status, String xml) throws IOException {
-        byte[] bytes = xml.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        reply(ex, status, xml, "text/xml");
+    }
+
+    private static void reply(HttpExchange ex, int status, String body, String contentType) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -5,10 +5,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.announcement.MonthExamAnalysisFragment;
+import app.announcement.SubjectWiseExamAnalysisFragment;
 
 /**
- * The exam analysis pages, one per tab title. Each page is a MonthExamAnalysisFragment, which
- * reads the month, exam type and type from its host's intent.
+ * The exam analysis pages, one per tab title: "Over All" (MonthExamAnalysisFragment) and "Subject
+ * Wise" (SubjectWiseExamAnalysisFragment). Each reads the month, exam type and type from its
+ * host's intent.
  */
 public class AnalysisPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -21,7 +23,7 @@ public class AnalysisPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new MonthExamAnalysisFragment();
+        return position == 1 ? new SubjectWiseExamAnalysisFragment() : new MonthExamAnalysisFragment();
     }
 
     @Override

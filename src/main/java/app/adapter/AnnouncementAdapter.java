@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Announcement;
 
+import com.dalbenia.diskompally.activity.DetailAnnouncementActivity;
 import com.dalbenia.diskompally.activity.R;
 import com.dalbenia.diskompally.utils.ExpandedListViewCustom;
 
@@ -48,7 +50,7 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 	@Override
 	public void onBindViewHolder(AnnouncementViewHolder announcementViewHolder, int position)
 	{
-		Announcement announcement = announcements.get(position);
+		final Announcement announcement = announcements.get(position);
 		
 		announcementViewHolder.subjectText.setText(Html.fromHtml(announcement.getTitle()));
 		announcementViewHolder.dateText.setText(Html.fromHtml(announcement.getDate()));
@@ -86,6 +88,20 @@ public class AnnouncementAdapter extends RecyclerView.Adapter<AnnouncementAdapte
 		
 		AttachmentListAdapter videoAttachmentAdapter = new AttachmentListAdapter(context, activity, announcement.getMediaFiles(), "Announcements");
 		announcementViewHolder.videoAttachmentList.setAdapter(videoAttachmentAdapter);
+
+		// A tap on the card opens the announcement in full, with its files.
+		announcementViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(activity, DetailAnnouncementActivity.class);
+				intent.putExtra("id", announcement.getId());
+				intent.putExtra("heading", announcement.getTitle());
+				intent.putExtra("date", announcement.getDate());
+				intent.putExtra("description", announcement.getMessage());
+				intent.putExtra("announcefrom", announcement.getFrom());
+				activity.startActivity(intent);
+			}
+		});
 	}
 	
 	@Override

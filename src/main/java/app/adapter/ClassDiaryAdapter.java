@@ -148,6 +148,12 @@ public class ClassDiaryAdapter extends RecyclerView.Adapter<ClassDiaryAdapter.Di
         AttachmentListAdapter videoAttachmentAdapter = new AttachmentListAdapter(context, activity, diary.getVideoAttachments(), "ClassDiary");
         holder.videoAttachmentList.setAdapter(videoAttachmentAdapter);
 
+        // A tap on a section opens the entry with that section named as From.
+        holder.classWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "ClassWork"));
+        holder.homeWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "HomeWork"));
+        holder.projectWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "ProjectWork"));
+        holder.assignmentWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "Assignment"));
+        holder.generalWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "General"));
 
     }
 

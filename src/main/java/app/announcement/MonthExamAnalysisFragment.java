@@ -246,7 +246,7 @@ public class MonthExamAnalysisFragment extends Fragment {
 	  * Marks 72 and 85 for Maths and Science give bars (72, 0) and (85, 1), x labels "0" and "1",
 	  * and legend entries Maths and Science.
 	  */
-	 public final void drawBarChart(ArrayList<ExamMark> examMarks){
+	 public void drawBarChart(ArrayList<ExamMark> examMarks){
 		
 		 
 			ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();

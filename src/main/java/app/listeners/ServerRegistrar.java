@@ -36,7 +36,7 @@ public final class ServerRegistrar {
         for (int i = 1; i <= 5; i++) {
             try {
                 RegistrationMessages.display(context, context.getString(R.string.server_registering, i, 5));
-                postParams("http://www.server.example/", params);
+                postParams(context.getString(R.string.gcm_server_url), params);
                 GCMRegistrar.setRegisteredOnServer(context, true);
                 RegistrationMessages.display(context, context.getString(R.string.server_registered));
                 return;
@@ -68,7 +68,7 @@ public final class ServerRegistrar {
         Map<String, String> params = new HashMap<String, String>();
         params.put("regId", regId);
         try {
-            postParams("http://www.server.example//unregister", params);
+            postParams(context.getString(R.string.gcm_server_url) + "/unregister", params);
             GCMRegistrar.setRegisteredOnServer(context, false);
             RegistrationMessages.display(context, context.getString(R.string.server_unregistered));
         } catch (IOException e) {

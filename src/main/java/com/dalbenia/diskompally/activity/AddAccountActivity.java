@@ -266,6 +266,8 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
                         .show();
             }
 
+        } else if (v == forgotPasswordText) {
+            startActivity(new Intent(this, ForgotPasswordActivity.class));
         }
 
 

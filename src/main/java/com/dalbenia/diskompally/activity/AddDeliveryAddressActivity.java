@@ -275,10 +275,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements Goo
                                     flatEdit.setText("");
                                 }
 
-                                if (fatherName != null && fatherName.length() > 0) {
-                                    if (!fatherName.equalsIgnoreCase("null")) {
-                                        fatherName = motherName;
-                                    }
+                                if (fatherName == null || fatherName.length() == 0 || fatherName.equalsIgnoreCase("null")) {
+                                    fatherName = motherName;
                                 }
                                 if (fatherName != null && fatherName.length() > 0) {
                                     if (!fatherName.equalsIgnoreCase("null")) {
@@ -290,10 +288,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity implements Goo
                                     firstNameEdit.setText("");
                                 }
 
-                                if (fatherPhone != null && fatherPhone.length() > 0) {
-                                    if (!fatherPhone.equalsIgnoreCase("null")) {
-                                        fatherPhone = motherPhone;
-                                    }
+                                if (fatherPhone == null || fatherPhone.length() == 0 || fatherPhone.equalsIgnoreCase("null")) {
+                                    fatherPhone = motherPhone;
                                 }
                                 if (fatherPhone != null && fatherPhone.length() > 0) {
                                     if (!fatherPhone.equalsIgnoreCase("null")) {

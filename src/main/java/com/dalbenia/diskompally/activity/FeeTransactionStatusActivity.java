@@ -70,7 +70,7 @@ public class FeeTransactionStatusActivity extends AppCompatActivity
 		userId = preferences.getString("UseridKey", userId);
 		enrollmentId = preferences.getString("studentEnrollmentIdKey", enrollmentId);
 		branchId = preferences.getString("BranchIdKey", branchId);
-		academicYearId = preferences.getInt("AcademicYearId", academicYearId);
+		academicYearId = Integer.parseInt(preferences.getString("AcademicyearIdKey", "0"));
 		academicClassId = preferences.getInt("AcademicClassId", academicClassId);
 		
 		// This must be loaded before initViews, which applies it to the alert text.

@@ -63,6 +63,7 @@ import app.announcement.IpeExamsFragment;
 import app.announcement.LearningFragment;
 import app.announcement.LibraryFragment;
 import app.announcement.MessagesFragment;
+import app.announcement.SmsMessagesFragment;
 import app.announcement.MonthlyEventsFragment;
 import app.announcement.ObjectiveExamsFragment;
 import app.announcement.OnlineExamFragment;
@@ -675,6 +676,9 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
             case "messages":
                 fragment = new MessagesFragment();
                 break;
+            case "smsmessages":
+                fragment = new SmsMessagesFragment();
+                break;
             case "attendance":
                 fragment = new AttendanceFragment();
                 break;
@@ -891,6 +895,15 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
                 title = menuTitle;
             } else {
                 title = "Messages";
+            }
+            showFragment(fragment, title);
+        }
+        else if (toActivity.equalsIgnoreCase("smsmessages")) {
+            fragment = new SmsMessagesFragment();
+            if (menuTitle.length() > 0) {
+                title = menuTitle;
+            } else {
+                title = "SMS";
             }
             showFragment(fragment, title);
         }

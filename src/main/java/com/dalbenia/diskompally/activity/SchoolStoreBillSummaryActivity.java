@@ -31,16 +31,19 @@ import app.listeners.BillSummaryToggleListener;
 import app.model.Address;
 import app.model.ItemOption;
 import app.utils.LoadingDialog;
+import app.utils.ViewUtils;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalbenia.diskompally.model.SchoolStoreItemsModelClass;
 import com.dalbenia.diskompally.utils.NonScrollListView;
+import com.google.gson.Gson;
 
 import org.ksoap2.serialization.SoapObject;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -160,6 +163,23 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 				return true;
 		}
 		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * The address list's "Deliver here" returns result 200 with the chosen address id: the order
+	 * is placed for that address, and the address block shows it.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 100 && resultCode == 200 && data != null) {
+			extraId = data.getIntExtra("addressId", 0);
+			if (ViewUtils.isNetworkAvailable(this)) {
+				new AddressTask().execute();
+			} else {
+				Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
+			}
+		}
 	}
 
 	public final void setUpViews() {
@@ -296,6 +316,55 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity {
 			new SubmitOrderTask().execute();
 		} else {
 			Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	/**
+	 * Loads the student's saved addresses into cartItems and shows the chosen one (extraId) in the
+	 * address block.
+	 */
+	public class AddressTask extends AsyncTask<String, String, String> {
+
+		public SoapObject response;
+
+		@Override
+		public void onPreExecute() {
+			loadingDialog.show();
+		}
+
+		@Override
+		public String doInBackground(String... params) {
+			try {
+				response = SchoolApi.getSchoolStoreStudentAddress(getApplicationContext(), Integer.parseInt(studentEnrollmentId));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return null;
+		}
+
+		@Override
+		public void onPostExecute(String result) {
+			if (loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
+			try {
+				cartItems.clear();
+				Collections.addAll(cartItems, new Gson().fromJson(response.getProperty("GET_SchoolStoreStudentAddressResult").toString(), Address[].class));
+				for (Address address : cartItems) {
+					if (address.getAddressId() == extraId) {
+						ViewUtils.setText(addressTitleView, address.getAddressTitle());
+						ViewUtils.setText(nearestLocalityView, address.getNearestLocality());
+						ViewUtils.setText(addressView, address.getAddress1() + ", " + address.getAddress2());
+						ViewUtils.setText(cityView, address.getCity() + ", " + address.getPinCode());
+						ViewUtils.setText(nameView, address.getFirstName() + " " + address.getLastName());
+						ViewUtils.setText(mobileView, " - " + address.getMobileNo());
+						addressDetailsLayout.setVisibility(View.VISIBLE);
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				ViewUtils.showError(SchoolStoreBillSummaryActivity.this);
+			}
 		}
 	}
 

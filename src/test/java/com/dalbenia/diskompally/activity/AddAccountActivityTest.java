@@ -2,6 +2,7 @@ package com.dalbenia.diskompally.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -58,5 +59,12 @@ public class AddAccountActivityTest extends ServiceTest {
         add(open(), "parent2", "secret2");
         assertEquals("You can not add more than 8 accounts!", ShadowToast.getTextOfLatestToast());
         assertTrue(service.calls().isEmpty());
+    }
+
+    @Test
+    public void forgotPasswordOpensItsScreen() {
+        open().forgotPasswordText.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ForgotPasswordActivity.class.getName(), next.getComponent().getClassName());
     }
 }

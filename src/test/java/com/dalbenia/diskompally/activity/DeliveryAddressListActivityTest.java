@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import support.ServiceTest;
+import support.Students;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressListActivityTest extends ServiceTest {
@@ -86,6 +87,15 @@ public class DeliveryAddressListActivityTest extends ServiceTest {
         assertEquals("7", service.lastRequest("DeleteSchoolStoreStudentAddress").get("SchoolStoreStudentAddressDetailsID"));
         assertEquals("Address deleted", ShadowToast.getTextOfLatestToast());
         assertEquals("Lata Kumar", text(row(0), R.id.txv_personname));
+    }
+
+    @Test
+    public void aNewAddressStartsWithTheFathersNameAndPhone() {
+        Students.store("5", "77", "Asha Rao", "V", "A", "parent1", "secret");
+        list.newAddressLayout.performClick();
+        AddDeliveryAddressActivity add = open(nextStarted());
+        assertEquals("Ravi Rao", add.firstNameEdit.getText().toString());
+        assertEquals("9876543210", add.mobileEdit.getText().toString());
     }
 
     @Test

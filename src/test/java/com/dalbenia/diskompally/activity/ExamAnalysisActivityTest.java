@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import app.announcement.MonthExamAnalysisFragment;
+import app.announcement.SubjectWiseExamAnalysisFragment;
 import support.ServiceTest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,18 @@ public class ExamAnalysisActivityTest extends ServiceTest {
         int[] colors = page.chart.getLegend().getExtraColors();
         assertArrayEquals(new int[] {bars.getColor(0), bars.getColor(1)}, colors);
         assertEquals(List.of("0", "1"), data.getXVals());
+    }
+
+    @Test
+    public void subjectWiseChartsTheChosenSubjectsMarks() throws Exception {
+        serve("exams.json");
+        ExamAnalysisActivity activity = open();
+        SubjectWiseExamAnalysisFragment page = (SubjectWiseExamAnalysisFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        waitFor(() -> page.subjectSpinner.getCount() == 2);
+        page.subjectSpinner.setSelection(1);
+        waitFor(() -> page.chart.getData() != null && page.chart.getData().getDataSetByIndex(0).getEntryCount() == 2);
+        assertEquals("Science", service.lastRequest("GetStudentObjectiveExamMarksDetailsBySubjectWise").get("SubjectName"));
+        assertEquals(45.5f, page.chart.getData().getDataSetByIndex(0).getEntryForIndex(1).getVal(), 0f);
     }
 
     @Test

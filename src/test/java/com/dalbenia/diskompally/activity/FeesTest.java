@@ -74,8 +74,7 @@ public class FeesTest extends ServiceTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
                 .putString("studentEnrollmentIdKey", enrollmentId).putString("AcademicyearIdKey", "5")
                 .putString("ClassidKey", "3").putString("BranchSectionIDKey", "4").putString("orgnizationIdKey", "15")
-                .putString("BranchIdKey", "2").putString("UseridKey", "7").putString("EnrollmentCode", "ENR21")
-                .putInt("AcademicYearId", 5).commit();
+                .putString("BranchIdKey", "2").putString("UseridKey", "7").putString("EnrollmentCode", "ENR21").commit();
     }
 
     static String cell(TableLayout table, int row, int column) {

@@ -1,6 +1,7 @@
 package com.dalbenia.diskompally.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import androidx.core.app.NotificationCompat;
 
 import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import support.ServiceTest;
+
 @RunWith(RobolectricTestRunner.class)
-public class GCMIntentServiceTest {
+public class GCMIntentServiceTest extends ServiceTest {
 
     @Test
     public void aPushedMessageIsANotificationThatOpensTheSplashWithItsType() {
@@ -34,5 +38,14 @@ public class GCMIntentServiceTest {
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Assignments", opened.getStringExtra("NotificationType"));
+    }
+
+    @Test
+    public void aRegistrationIdIsRegisteredOnTheServer() throws Exception {
+        serve("push.json");
+        Intent registration = new Intent(GCMBaseIntentService.ACTION_REGISTRATION).putExtra("registration_id", "APA91-device");
+        Robolectric.buildIntentService(GCMIntentService.class, registration).handleIntent();
+        assertEquals("APA91-device", service.table("Devices").get(0).getAsJsonObject().get("regId").getAsString());
+        assertTrue(GCMRegistrar.isRegisteredOnServer(RuntimeEnvironment.getApplication()));
     }
 }

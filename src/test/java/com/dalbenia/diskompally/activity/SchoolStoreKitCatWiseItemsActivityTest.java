@@ -143,6 +143,14 @@ public class SchoolStoreKitCatWiseItemsActivityTest extends ServiceTest {
         assertEquals("Rs.46", text(bill.getWindow().getDecorView(), R.id.txv_gst_amount));
         assertEquals("Rs.446", text(bill.getWindow().getDecorView(), R.id.txv_amount_payable));
 
+        bill.deliveryAddressLayout.performClick();
+        Intent addresses = nextStarted();
+        assertEquals(DeliveryAddressListActivity.class.getName(), addresses.getComponent().getClassName());
+        shadowOf(bill).receiveResult(addresses, 200, new Intent().putExtra("addressId", 8));
+        waitFor(() -> bill.addressDetailsLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Lata Kumar", bill.nameView.getText().toString());
+        assertEquals("Plot 9, Hitech City", bill.addressView.getText().toString());
+
         bill.findViewById(R.id.rbtn_cash).performClick();
         assertEquals("Place Order", bill.placeOrderView.getText().toString());
         bill.placeOrderView.performClick();
@@ -151,6 +159,7 @@ public class SchoolStoreKitCatWiseItemsActivityTest extends ServiceTest {
         assertEquals("446.0", order.get("Amountttl"));
         assertEquals("4", order.get("SchoolstroeID"));
         assertEquals("9", order.get("FeeAccountID"));
+        assertEquals("8", order.get("SchoolStoreStudentAddressDetailsID"));
         assertTrue(order.get("itemsjson"), order.get("itemsjson").contains("\"SchoolStoreItemID\":101,\"SaleQuantity\":2"));
         assertTrue(order.get("itemsjson").contains("\"SchoolStoreItemID\":201,\"SaleQuantity\":1"));
         clickOk();

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalbenia.diskompally.activity.DetailAnnouncementActivity;
 import com.dalbenia.diskompally.activity.DetailAssignmentActivity;
+import com.dalbenia.diskompally.activity.DetailDairyActivity;
 import com.dalbenia.diskompally.activity.DetailEventActivity;
 import com.dalbenia.diskompally.activity.DetailGalleryActivity;
 import com.dalbenia.diskompally.activity.NavigationActivity;
@@ -27,6 +29,7 @@ import app.announcement.EventCalendarFragment;
 import app.announcement.GalleryListFragment;
 import app.announcement.MonthlyEventsFragment;
 import app.announcement.ScrollHostActivity;
+import app.announcement.SmsMessagesFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +98,12 @@ public class NoticeModulesTest extends ModuleTest {
         assertEquals("11", service.lastRequest("Get_announcements_new").get("MinAnnouncementID"));
         assertEquals(4, fragment.recyclerView.getAdapter().getItemCount());
         assertEquals("Holiday", text(card(fragment.recyclerView, 3), R.id.txv_subject));
+
+        card(fragment.recyclerView, 3).performClick();
+        Intent intent = started(activity, DetailAnnouncementActivity.class);
+        assertEquals("8", intent.getStringExtra("id"));
+        assertEquals("School closed", intent.getStringExtra("description"));
+        assertEquals("Office", intent.getStringExtra("announcefrom"));
     }
 
     @Test
@@ -130,6 +139,12 @@ public class NoticeModulesTest extends ModuleTest {
         String sent = service.lastRequest("Get_StudentDairy").get("Date");
         assertTrue(sent.equals(before) || sent.equals(day.format(new Date())));
         assertEquals("6", service.lastRequest("Get_StudentDairy").get("AcademicYearID"));
+
+        card(fragment.recyclerView, 1).findViewById(R.id.ll_home_work).performClick();
+        Intent intent = started(activity, DetailDairyActivity.class);
+        assertEquals("HomeWork", intent.getStringExtra("From"));
+        assertEquals("Table of 7", intent.getStringExtra("HomeWork"));
+        assertEquals(6, intent.getIntExtra("DairyId", 0));
     }
 
     @Test
@@ -176,6 +191,20 @@ public class NoticeModulesTest extends ModuleTest {
         Intent intent = started(activity, DetailEventActivity.class);
         assertEquals("5", intent.getStringExtra("id"));
         assertEquals("x.jpg", intent.getStringExtra("filepath"));
+    }
+
+    @Test
+    public void smsMessagesAreListedAndSearched() {
+        NavigationActivity activity = openModule("smsmessages", "");
+        SmsMessagesFragment fragment = (SmsMessagesFragment) shown(activity);
+        waitFor(() -> fragment.listView.getAdapter() != null && fragment.searchView != null);
+        assertEquals("SMS", activity.getTitle().toString());
+        assertEquals("20", service.lastRequest("GET_SMSToStudent").get("StudentEnrollmentID"));
+        assertEquals("Fee due by 20 Dec", text(row(fragment.listView, 2), R.id.txv_message_description));
+
+        fragment.searchView.setQuery("monday", false);
+        assertEquals(1, SmsMessagesFragment.messages.size());
+        assertEquals("10 Dec 2026", text(row(fragment.listView, 1), R.id.txv_message_date));
     }
 
     @Test

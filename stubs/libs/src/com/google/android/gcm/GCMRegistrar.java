@@ -22,6 +22,10 @@ public final class GCMRegistrar {
         prefs(context).edit().putBoolean("onServer", flag).apply();
     }
 
+    public static boolean isRegisteredOnServer(Context context) {
+        return prefs(context).getBoolean("onServer", false);
+    }
+
     /** Called from an activity's onDestroy; the library releases its receiver here, the stand-in has none. */
     public static void onDestroy(Context context) {
     }
