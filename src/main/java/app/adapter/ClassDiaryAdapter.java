@@ -148,7 +148,9 @@ public class ClassDiaryAdapter extends RecyclerView.Adapter<ClassDiaryAdapter.Di
         AttachmentListAdapter videoAttachmentAdapter = new AttachmentListAdapter(context, activity, diary.getVideoAttachments(), "ClassDiary");
         holder.videoAttachmentList.setAdapter(videoAttachmentAdapter);
 
-        // A tap on a section opens the entry with that section named as From.
+        // A tap on a section opens the entry with that section named as From; a tap elsewhere on
+        // the card names none, and the entry opens with its date and files.
+        holder.cardView.setOnClickListener(new DiaryOpenListener(this, diary, ""));
         holder.classWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "ClassWork"));
         holder.homeWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "HomeWork"));
         holder.projectWorkLayout.setOnClickListener(new DiaryOpenListener(this, diary, "ProjectWork"));
