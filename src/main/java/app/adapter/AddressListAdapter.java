@@ -170,7 +170,7 @@ public class AddressListAdapter extends BaseAdapter
 		}
 		
 		// Bind nearest locality
-		if(nearestLocality.indexOf(",") > -1)
+		if(nearestLocality != null && nearestLocality.indexOf(",") > -1)
 		{
 			nearestLocality = nearestLocality.substring(0, nearestLocality.indexOf(","));
 		}
@@ -281,11 +281,11 @@ public class AddressListAdapter extends BaseAdapter
 		@Override
         public void onPostExecute(String result) 
 		{
+			if(loadingDialog.isShowing())
+				loadingDialog.dismiss();
+			
 			if(response != null)
 			{
-				if(loadingDialog.isShowing())
-					loadingDialog.dismiss();
-				
 				try
 				{
 					if(response.getProperty("GET_SchoolStoreStudentAddressResult") != null)
@@ -366,11 +366,11 @@ public class AddressListAdapter extends BaseAdapter
 		@Override
         public void onPostExecute(String result) 
 		{
+			if(loadingDialog.isShowing())
+				loadingDialog.dismiss();
+			
 			if(response != null)
 			{
-				if(loadingDialog.isShowing())
-					loadingDialog.dismiss();
-				
 				try
 				{
 					if(response.getProperty("DeleteSchoolStoreStudentAddressResult") != null)

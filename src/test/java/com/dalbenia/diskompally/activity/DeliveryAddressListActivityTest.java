@@ -68,6 +68,14 @@ public class DeliveryAddressListActivityTest extends ServiceTest {
     }
 
     @Test
+    public void anAddressWithNoLocalityIsListedToo() {
+        service.table("Addresses").get(1).getAsJsonObject().remove("selectedLocation");
+        list = Robolectric.buildActivity(DeliveryAddressListActivity.class).setup().get();
+        waitFor(() -> list.addressListView.getAdapter() != null && !list.loadingDialog.isShowing());
+        assertEquals("", text(row(1), R.id.txv_nearest_locality));
+    }
+
+    @Test
     public void theSavedAddressesAreListedOneIsChosenAndOneDeleted() {
         assertEquals(2, list.addressListView.getAdapter().getCount());
         View first = row(0);
