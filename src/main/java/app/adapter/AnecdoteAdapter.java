@@ -26,8 +26,8 @@ public class AnecdoteAdapter extends BaseAdapter
     public LayoutInflater inflater;
     public ArrayList<Anecdote> anecdotes = new ArrayList<Anecdote>();
     /**
-     * Holds the holder bound most recently. FallbackImageCallback reads it when a load fails, so
-     * by then it may belong to a later row.
+     * Holds the holder bound most recently. By the time an asynchronous load finishes it may
+     * belong to a later row.
      */
     public AnecdoteViewHolder currentHolder = null;
     public int lastPosition;
