@@ -100,6 +100,7 @@ public class ChatScreen extends BaseAdapter {
         String fileName = message.getFileName();
         String filePath = message.getFilePath();
         holder.attachmentImage.setVisibility(View.GONE);
+        Picasso.with(context).cancelRequest(holder.attachmentImage);
         if (fileName != null && fileName.length() > 0 && !fileName.equalsIgnoreCase("null")) {
             holder.attachmentText.setVisibility(View.VISIBLE);
             holder.attachmentText.setText(fileName);
