@@ -39,10 +39,10 @@ public class CountryFilter extends Filter
 		{
 			/*  Retrieve the autocomplete results.    */
 			searchAdapter.countryList = searchAdapter.fetchPredictions(constraint.toString());
-			// Both lists are cleared and refilled together so that index i in addressList matches
+			// Both lists are built together so that index i in addressList matches
 			// index i in latLongList.
-			searchAdapter.addressList.clear();
-			searchAdapter.latLongList.clear();
+			java.util.ArrayList<String> addresses = new java.util.ArrayList<String>();
+			java.util.ArrayList<String> placeIds = new java.util.ArrayList<String>();
 			
 			/* This loop checks the list of country from place object and
 			 * if matches found then stores it in the addresses array
@@ -52,16 +52,16 @@ public class CountryFilter extends Filter
 				if(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getSecondaryText(searchAdapter.textStyle).toString().contains("India") 
 						|| ((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getSecondaryText(searchAdapter.textStyle).toString().contains("INDIA"))
 				{
-					searchAdapter.addressList.add(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getPrimaryText(searchAdapter.textStyle) 
+					addresses.add(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getPrimaryText(searchAdapter.textStyle) 
 							+ ", " + ((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getSecondaryText(searchAdapter.textStyle));
 					
-					searchAdapter.latLongList.add(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getPlaceId());
+					placeIds.add(((com.google.android.gms.location.places.AutocompletePrediction) searchAdapter.countryList.get(locationCounter)).getPlaceId());
 				}
 			}
 		
-			// The results hold the adapter's own list, not a copy.
-			flterResults.values = searchAdapter.addressList;                                      	
-			flterResults.count = searchAdapter.addressList.size();             	
+			// The results hold new lists that are copied into the adapter in publishResults.
+			flterResults.values = new Object[] { addresses, placeIds };
+			flterResults.count = addresses.size();
 		}
 		return flterResults;
 	}  
@@ -69,6 +69,14 @@ public class CountryFilter extends Filter
 	@Override
 	public void publishResults(CharSequence constraint, FilterResults results) 
 	{
+		if(results != null && results.values instanceof Object[])
+		{
+			Object[] lists = (Object[]) results.values;
+			searchAdapter.addressList.clear();
+			searchAdapter.latLongList.clear();
+			searchAdapter.addressList.addAll((java.util.List<String>) lists[0]);
+			searchAdapter.latLongList.addAll((java.util.List<String>) lists[1]);
+		}
 		// Zero matches invalidates the adapter instead of notifying a data change.
 		if(results != null && results.count > 0) 
 		{     
