@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.widget.ImageView;
+
 import com.dalbenia.diskompally.activity.R;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
@@ -9,9 +11,11 @@ import com.squareup.picasso.Picasso;
  */
 public class FallbackImageCallback implements Callback {
     public final AnecdoteAdapter adapter;
+    private final ImageView photoView;
 
     public FallbackImageCallback(AnecdoteAdapter adapter) {
         this.adapter = adapter;
+        this.photoView = adapter.currentHolder.photoView;
     }
 
     @Override
@@ -24,8 +28,7 @@ public class FallbackImageCallback implements Callback {
         com.squareup.picasso.RequestCreator request = Picasso.with(adapter.context).load(R.drawable.noimage);
         request.resize(40, 70);
         request.centerCrop();
-        // Uses whichever holder the adapter bound last, which may not be the row whose load
-        // failed.
-        request.into(adapter.currentHolder.photoView);
+        // Uses the row that was bound when this callback was created.
+        request.into(photoView);
     }
 }
