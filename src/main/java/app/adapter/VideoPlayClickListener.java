@@ -3,6 +3,7 @@ package app.adapter;
 import android.net.Uri;
 import android.view.View;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -31,7 +32,12 @@ public class VideoPlayClickListener implements View.OnClickListener {
         for (FilePathModelClass item : this.adapter.attachments) {
             if (item.getPlayerView() != null) {
                 if(item.getPlayerView().getPlayer() != null) {
-                    item.getPlayerView().getPlayer().stop();
+                    Player previous = item.getPlayerView().getPlayer();
+                    previous.stop();
+                    item.getPlayerView().setPlayer(null);
+                    if (previous instanceof ExoPlayer) {
+                        ((ExoPlayer) previous).release();
+                    }
                 }
                 item.getImageView().setVisibility(View.VISIBLE);
                 item.getOverlayImage().setVisibility(View.VISIBLE);
@@ -59,10 +65,10 @@ public class VideoPlayClickListener implements View.OnClickListener {
 
         //Now create a default track selector with adaptive track selection factory
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(factory);
-        SimpleExoPlayer player = new SimpleExoPlayer.Builder(adapter.context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
 
         // When getName() is null, the player view is shown with no player attached.
         if (manifest != null) {
+            SimpleExoPlayer player = new SimpleExoPlayer.Builder(adapter.context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             // data source using the app's user agent string
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory( adapter.context, Util.getUserAgent(adapter.context, channelColor) );
             DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
