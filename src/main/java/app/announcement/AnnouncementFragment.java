@@ -692,9 +692,9 @@ public class AnnouncementFragment extends Fragment implements
 								date = messageObj.getString("sdate");
 							// get from
 							String from = "";
-							// Keys match case-sensitively, and this task looks for "From".
-							if (messageObj.has("From"))
-								from = messageObj.getString("From");
+							// Keys match case-sensitively, and this task looks for "FROM".
+							if (messageObj.has("FROM"))
+								from = messageObj.getString("FROM");
 							// get fileStatus
 							String fileStatus = "";
 							if (messageObj.has("FileStatus")
