@@ -329,6 +329,8 @@ public class AssignmentsFragment extends Fragment implements
 				&& connectivityManager.getActiveNetworkInfo().isConnected()) {
 			new RefreshAssignmentsTask().execute();
 		} else {
+			refreshing = false;
+			pullToRefreshList.onRefreshComplete();
 			Toast.makeText(context, "Check your Network Connection",
 					Toast.LENGTH_SHORT).show();
 		}
@@ -870,6 +872,7 @@ public class AssignmentsFragment extends Fragment implements
 			}
 			// Cleared whatever the outcome, which re-enables pull-to-refresh.
 			refreshing = false;
+			pullToRefreshList.onRefreshComplete();
 		}
 	}
 
