@@ -47,6 +47,9 @@ public class IndividualStoreFragment extends Fragment {
 	public GridView gridView;
 	public ArrayList<SchoolStoreItemsModelClass> items = new ArrayList<SchoolStoreItemsModelClass>();
 	
+	public IndividualStoreFragment() {
+	}
+	
 	/**
 	 * Category and items come only from this argument; nothing here sets them otherwise.
 	 */
