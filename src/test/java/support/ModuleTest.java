@@ -10,6 +10,7 @@ import com.dalbenia.diskompally.activity.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Base of the tests that open a module as the home menu opens it: a stored student (the
@@ -31,10 +32,15 @@ public abstract class ModuleTest extends ServiceTest {
 
     /** Opens the module as a tap on its home menu entry does. */
     public static NavigationActivity openModule(String menuName, String menuTitle) {
+        return moduleScreen(menuName, menuTitle).get();
+    }
+
+    /** The same, with the screen's controller (to re-create it, say). */
+    public static ActivityController<NavigationActivity> moduleScreen(String menuName, String menuTitle) {
         signIn();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
                 .putExtra("ToActivity", menuName).putExtra("MenuTitle", menuTitle).putExtra("FromActivity", "");
-        return Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NavigationActivity.class, intent).setup();
     }
 
     /** The module screen NavigationActivity shows. */

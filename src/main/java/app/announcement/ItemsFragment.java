@@ -30,6 +30,9 @@ public class ItemsFragment extends Fragment {
     public ArrayList<AccountItem> items = new ArrayList<AccountItem>();
     public ListView itemsList;
 
+    public ItemsFragment() {
+    }
+
     public ItemsFragment(ArrayList<AccountItem> items) {
         this.items = items;
     }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.announcement.BuyBooksFragment;
 import app.announcement.ImpressAccountFragment;
@@ -97,7 +98,8 @@ public class ServiceModulesTest extends ModuleTest {
 
     @Test
     public void impressAccountShowsTheItemsBoughtAndTheDeposits() {
-        NavigationActivity activity = openModule("impressaccount", "");
+        ActivityController<NavigationActivity> screen = moduleScreen("impressaccount", "");
+        NavigationActivity activity = screen.get();
         ImpressAccountFragment account = (ImpressAccountFragment) shown(activity);
         waitFor(() -> activity.findViewById(R.id.lst_items) != null && activity.menuItems.size() == 2);
         assertEquals("Impress Account", activity.getTitle().toString());
@@ -110,6 +112,9 @@ public class ServiceModulesTest extends ModuleTest {
         ListView deposits = activity.findViewById(R.id.lst_transactions);
         assertEquals(2, deposits.getAdapter().getCount());
         assertEquals("D-2", row(deposits, 1, R.id.txv_receipt));
+
+        // A rotation re-creates the screen and the tabs' fragments with it.
+        assertTrue(shown(screen.recreate().get()) instanceof ImpressAccountFragment);
     }
 
     @Test
