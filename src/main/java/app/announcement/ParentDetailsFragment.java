@@ -266,7 +266,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
             emailText.setHint("Enter Email Number");
             emailText.setHintTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.colorAccentLite));
             emailText.setText(fatherEmailText.getText());
-            emailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Uses the length after setText, so the cursor sits at the end of the prefilled
             // e-mail.
             emailText.setSelection(emailText.getText().length());
@@ -313,7 +313,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
             emailText.setHint("Enter Email Number");
             emailText.setHintTextColor(androidx.core.content.ContextCompat.getColor(appContext, R.color.colorAccentLite));
             emailText.setText(motherEmailText.getText());
-            emailText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            emailText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             emailText.setSelection(emailText.getText().length());
 
             // "OK"
@@ -344,6 +344,13 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
         if (target == null)
             return false;
         return Patterns.EMAIL_ADDRESS.matcher(target).matches();
+    }
+
+    /**
+     * Maps the "-NA-" placeholder shown for a missing contact to an empty value.
+     */
+    private static String contactValue(String shown) {
+        return "-NA-".equals(shown) ? "" : shown;
     }
 
     /**
@@ -453,8 +460,8 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
                 motherPhoneValue = motherPhoneText.getText().toString();
                 motherEmailValue = motherEmailText.getText().toString();
                 // A parseInt failure on either id is caught below and leaves response null.
-                response = SchoolApi.updateParentDetailsApp(appContext, Integer.parseInt(enrollmentId), fatherPhoneText.getText().toString(),
-                        fatherEmailText.getText().toString(), motherPhoneText.getText().toString(), motherEmailText.getText().toString(), updateMode, Integer.parseInt(userId));
+                response = SchoolApi.updateParentDetailsApp(appContext, Integer.parseInt(enrollmentId), contactValue(fatherPhoneValue),
+                        contactValue(fatherEmailValue), contactValue(motherPhoneValue), contactValue(motherEmailValue), updateMode, Integer.parseInt(userId));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -477,7 +484,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
             fatherEmailText.setText(fatherEmailValue);
             motherPhoneText.setText(motherPhoneValue);
             motherEmailText.setText(motherEmailValue);
-            studentDb.updateParentContacts(userId, fatherPhoneValue, fatherEmailValue, motherPhoneValue, motherEmailValue);
+            studentDb.updateParentContacts(userId, contactValue(fatherPhoneValue), contactValue(fatherEmailValue), contactValue(motherPhoneValue), contactValue(motherEmailValue));
         }
     }
 }

@@ -91,6 +91,8 @@ public class ProfileTabsActivityTest extends ServiceTest {
         assertEquals("9123456789", service.lastRequest("UpdateParentdetails_App").get("FatherPhone"));
         assertEquals("1", service.lastRequest("UpdateParentdetails_App").get("IsFather"));
         assertEquals("lata@example.com", service.lastRequest("UpdateParentdetails_App").get("MotherEmailID"));
+        assertEquals("a missing contact goes as empty, not as its placeholder", "",
+                service.lastRequest("UpdateParentdetails_App").get("FatherEmailID"));
         assertEquals("101", service.lastRequest("UpdateParentdetails_App").get("StudentEnrollmentID"));
         waitFor(() -> {
             try (Cursor row = db.queryProfile("7", "101")) {
