@@ -28,6 +28,9 @@ public class TransactionsFragment extends Fragment {
     public ArrayList<DepositRecord> transactions = new ArrayList<DepositRecord>();
     public ListView transactionsList;
 
+    public TransactionsFragment() {
+    }
+
     public TransactionsFragment(ArrayList<DepositRecord> transactions) {
         this.transactions = transactions;
     }
