@@ -419,7 +419,7 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
     public boolean checkCredentials(String name, String pwd) {
         // Bound as arguments so quotes in the input cannot alter the query
         String queryCutoff = "SELECT * from " + TABLE_PROFILE + " where " + PROFILE_COL_USERNAME + " like ? and "
-                + PROFILE_COL_PASSWORD + " like ?";
+                + PROFILE_COL_PASSWORD + " = ?";
         Cursor cutoffCursor = this.getReadableDatabase().rawQuery(queryCutoff,
                 new String[]{String.valueOf(name), String.valueOf(pwd)});
         int cutoffCount = cutoffCursor.getCount();
@@ -768,7 +768,11 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
 
-        context.deleteDatabase("MCBDIS");
+        for (String table : new String[]{TABLE_MESSAGES, TABLE_PTA_MESSAGES, TABLE_ANNOUNCEMENTS, TABLE_ASSIGNMENTS,
+                TABLE_GALLERY, TABLE_EVENTS, TABLE_SYNOPSIS, TABLE_NEWSLETTER, TABLE_CCE, TABLE_COSCHOLASTIC,
+                TABLE_PROFILE, TABLE_CLASS_DIARY, TABLE_LUNCH_MENU}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
         onCreate(db);
 
     }
