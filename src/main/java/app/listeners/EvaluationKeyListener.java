@@ -17,7 +17,9 @@ public class EvaluationKeyListener implements View.OnKeyListener {
         // Back steps through web history first; returning false once history is empty lets the
         // activity handle Back.
         if (keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
-            activity.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                activity.webView.goBack();
+            }
             return true;
         }
         return false;    
