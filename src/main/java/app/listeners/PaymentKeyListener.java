@@ -17,7 +17,8 @@ public class PaymentKeyListener implements View.OnKeyListener {
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Back steps through the gateway's pages first; once there is none, the activity handles
         // Back (the cancel screen).
-        if (keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
+                && activity.webView.canGoBack()) {
             activity.webView.goBack();
             return true;
         }
