@@ -18,7 +18,9 @@ public class ReceiptBackKeyListener implements View.OnKeyListener {
         // Back first walks the receipt page history; returning false lets the activity handle Back
         // normally.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && activity.webView.canGoBack()) {
-            activity.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                activity.webView.goBack();
+            }
             return true;
         }
         return false;
