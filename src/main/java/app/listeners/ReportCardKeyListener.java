@@ -16,7 +16,9 @@ public class ReportCardKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Back walks web history first; false once empty lets the activity close on Back.
         if (keyCode == KeyEvent.KEYCODE_BACK && activity.webView.canGoBack()) {
-            activity.webView.goBack();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                activity.webView.goBack();
+            }
             return true;
         }
         return false;
