@@ -206,6 +206,9 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements
                     e.printStackTrace();
                 }
             } else {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 ViewUtils.showError(hostActivity);
             }
         }
