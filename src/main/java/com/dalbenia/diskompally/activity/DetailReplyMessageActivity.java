@@ -75,6 +75,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
     public LoadingDialog loadingDialog;
     public PullToRefreshListView pullToRefreshListView;
     public int pageNumber = 1;
+    private AlertDialog errorDialog;
 
     public String messageType;
     public String subjectName;
@@ -452,12 +453,15 @@ public class DetailReplyMessageActivity extends BaseActivity implements
      * SendButtonListener.
      */
     public final void showErrorMessage(String msg) {
+        if (errorDialog != null && errorDialog.isShowing()) {
+            return;
+        }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                 new ContextThemeWrapper(this, R.style.MyDialogTheme));
         dialogBuilder.setMessage(msg);
         dialogBuilder.setCancelable(false);
         dialogBuilder.setPositiveButton(android.R.string.yes, new SendButtonListener(DetailReplyMessageActivity.this));
-        dialogBuilder.show();
+        errorDialog = dialogBuilder.show();
     }
 
     @Override
