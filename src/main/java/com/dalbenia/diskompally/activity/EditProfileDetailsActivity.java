@@ -86,6 +86,8 @@ public class EditProfileDetailsActivity extends BaseActivity implements
     public String photoBase64 = "", fileName;
     public boolean photoChanged;
     public ImageView profile_image_view;
+    private ImageView pendingPhotoView;
+    private EditSettingEntry pendingPhotoEntry, selectedPhotoEntry;
     public ArrayList<LookupItem> religionList = new ArrayList<>(), nationalityList = new ArrayList<>(), motherTongueList = new ArrayList<>(), casteList = new ArrayList<>(),
             bloodGroupList = new ArrayList<>(), contactsArray = new ArrayList<>();
 
@@ -249,14 +251,31 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             photoBase64 = "";
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            String picturePath = cursor.getString(columnIndex);
-            cursor.close();
+            String picturePath = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0)
+                        picturePath = cursor.getString(columnIndex);
+                }
+                cursor.close();
+            }
+            if (picturePath == null) {
+                photoChanged = false;
+                Toast.makeText(context, "Something went wrong, Try again",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
             File file = new File(picturePath);
             fileName = file.getName();
 
             Bitmap bp = BitmapFactory.decodeFile(picturePath);
+            if (bp == null) {
+                photoChanged = false;
+                Toast.makeText(context, "Something went wrong, Try again",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The image is re-encoded as JPEG at quality 90 whatever its source format.
@@ -266,6 +285,10 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             photoBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             // photoChanged is set only when a photo field was built. Without one, the encoded
             // image is never sent.
+            if (pendingPhotoView != null) {
+                profile_image_view = pendingPhotoView;
+                selectedPhotoEntry = pendingPhotoEntry;
+            }
             if (profile_image_view != null) {
                 photoChanged = true;
                 profile_image_view.setImageBitmap(bp);
@@ -404,9 +427,9 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                         || columnName.equalsIgnoreCase("MotherPhoto")
                         || columnName.equalsIgnoreCase("StudentPhoto")
                         || columnName.contains("Photo")) {
-                    // Only the first photo column in list order gets the new image. photoChanged
-                    // is cleared here, and later photo columns send "".
-                    if (photoChanged) {
+                    // Only the photo column whose field was tapped gets the new image. photoChanged
+                    // is cleared here, and other photo columns send "".
+                    if (photoChanged && (selectedPhotoEntry == null || entry == selectedPhotoEntry)) {
                         postData.put("filename", fileName).put("columndata", photoBase64);
                         photoChanged = false;
                     } else
@@ -466,10 +489,19 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                 //create image view
                 view = inflater.inflate(R.layout.photo_upload_layout, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.profile_image_view);
-                // Only the last photo field built is kept. onActivityResult updates that view
+                // The tapped photo field is remembered. onActivityResult updates that view
                 // alone.
                 profile_image_view = imageView;
-                imageView.setOnClickListener(new PhotoClickListener(EditProfileDetailsActivity.this));
+                final EditSettingEntry photoEntry = entry;
+                final PhotoClickListener photoClickListener = new PhotoClickListener(EditProfileDetailsActivity.this);
+                imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        pendingPhotoView = (ImageView) v;
+                        pendingPhotoEntry = photoEntry;
+                        photoClickListener.onClick(v);
+                    }
+                });
                 if (actualData != null && !actualData.equalsIgnoreCase("null")) {
                     // A "~" marks a path relative to payonline_url. Tildes are removed and
                     // backslashes become "//", e.g. "~\Uploads\a.jpg" gives "//Uploads//a.jpg"

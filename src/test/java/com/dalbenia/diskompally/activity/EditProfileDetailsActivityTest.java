@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.model.EditSettingEntry;
 import support.ServiceTest;
@@ -71,6 +74,16 @@ public class EditProfileDetailsActivityTest extends ServiceTest {
 
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(activity::isFinishing);
+    }
+
+    @Test
+    public void aPickedImageWithNoFileBehindItIsRefused() throws Exception {
+        serve("concerns-profile.json");
+        EditProfileDetailsActivity activity = open("Father", true);
+        activity.onActivityResult(activity.PICK_IMAGE_REQUEST, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.example.documents/image/5")));
+        assertEquals("Something went wrong, Try again", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.photoChanged);
     }
 
     @Test
