@@ -106,20 +106,20 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Intent intent1 = new Intent(context, SplashActivity.class);
 		intent1.putExtra("NotificationType", id);
 		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		// Every notification uses request code 0 with FLAG_UPDATE_CURRENT, so they all share one
-		// PendingIntent. The latest NotificationType applies to every notification still shown.
-		PendingIntent pIntent = PendingIntent.getActivity(context, 0, intent1,
+		// The id is whole seconds since the epoch, e.g. 1,700,000,000,500 ms gives 1700000000. The
+		// modulo keeps the value inside int range before the cast. Two messages in the same second
+		// share an id, and the later one replaces the earlier.
+		long model = (new Date().getTime() / 1000) % 2147483647;
+
+		// Each notification uses its own id as the request code, so each keeps its own
+		// PendingIntent and NotificationType.
+		PendingIntent pIntent = PendingIntent.getActivity(context, (int) model, intent1,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setContentIntent(pIntent);
 
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-
-		// The id is whole seconds since the epoch, e.g. 1,700,000,000,500 ms gives 1700000000. The
-		// modulo keeps the value inside int range before the cast. Two messages in the same second
-		// share an id, and the later one replaces the earlier.
-		long model = (new Date().getTime() / 1000) % 2147483647;
 
 		nm.notify((int) model, builder.build());
 	}
