@@ -28,9 +28,12 @@ public class LearningVideoActivity extends YouTubeBaseActivity implements YouTub
 
         setContentView(R.layout.activity_learning_video);
         // Keep only the video id: drop the fixed-length URL prefix and any trailing parameters
-        videoPath = getIntent().getExtras().getString("Path","");
-        // Everything from index 32 on is kept, so the path must be at least 32 characters long.
-        videoPath = videoPath.substring(32);
+        String path = getIntent().getStringExtra("Path");
+        videoPath = path != null ? path : "";
+        // Everything from index 32 on is kept; a shorter path is kept whole.
+        if (videoPath.length() >= 32) {
+            videoPath = videoPath.substring(32);
+        }
         // Only an "&" after the first character ends the id.
         if(videoPath.indexOf("&") > 0) {
             videoPath = videoPath.substring(0, videoPath.indexOf("&"));
