@@ -357,7 +357,6 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                 try {
 
                     if (result.getProperty("CHK_ParentloginResult") != null) {
-                        dbHelper.clearProfiles();
                         String versionCode = result.getProperty("CHK_ParentloginResult").toString();
                         if (versionCode.equals("0"))
                             Toast.makeText(getApplicationContext(), "Enter Valid Username/Password", Toast.LENGTH_LONG).show();
@@ -372,6 +371,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                             try {
                                 // Move on to Profile Page
                                 JSONArray jArr = new JSONArray(versionCode);
+                                dbHelper.clearProfiles();
                                 for (int i = 0; i < jArr.length(); i++) {
                                     JSONObject json_data = jArr.getJSONObject(i);
 
@@ -554,7 +554,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
                 && connectivityManager.getActiveNetworkInfo().isConnected()) {
 
-            new LoginTask().execute();
+            runningTask = new LoginTask().execute();
 
         } else {
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_LONG).show();
@@ -569,7 +569,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         if (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable()
                 && connectivityManager.getActiveNetworkInfo().isConnected()) {
 
-            new VersionCheckTask().execute();
+            runningTask = new VersionCheckTask().execute();
 
         } else {
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_LONG).show();

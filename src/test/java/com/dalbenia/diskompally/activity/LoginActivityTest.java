@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
 import support.ServiceTest;
+import support.Students;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ServiceTest {
@@ -62,9 +63,11 @@ public class LoginActivityTest extends ServiceTest {
 
     @Test
     public void aWrongLoginIsRefusedAndAnOldVersionOpensTheStore() {
+        Students.store("10", "20", "Asha Rao", "V", "A", "parent1", "secret");
         logIn("parent1", "nope");
         waitFor(() -> "Enter Valid Username/Password".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
+        assertEquals("a refused login keeps the stored accounts", 1, new SchoolDatabaseHelper(app).getProfile().getCount());
 
         service.table("Versions").get(0).getAsJsonObject().addProperty("usercurrentversion", "2.0");
         logIn("parent1", "secret");
