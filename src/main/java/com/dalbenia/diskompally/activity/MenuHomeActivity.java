@@ -321,6 +321,8 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
             // create an adapter to describe how the items are displayed
             listAdapter = new ProfileListAdapter(this, profileList);
         }
+        cur.close();
+        databaseHelper.close();
     }
 
 
@@ -398,11 +400,11 @@ public class MenuHomeActivity extends BaseActivity implements View.OnClickListen
 
         @Override
         public void onPostExecute(String s) {
+            if (getProgressDialog(MenuHomeActivity.this) != null && getProgressDialog(MenuHomeActivity.this).isShowing()) {
+                getProgressDialog(MenuHomeActivity.this).dismiss();
+            }
             // A null response skips parsing and goes to ViewUtils.showError.
             if (response != null) {
-                if (getProgressDialog(MenuHomeActivity.this) != null && getProgressDialog(MenuHomeActivity.this).isShowing()) {
-                    getProgressDialog(MenuHomeActivity.this).dismiss();
-                }
                 try {
 
                     if (response.getProperty("Get_MobileAppMenuListResult") != null) {
