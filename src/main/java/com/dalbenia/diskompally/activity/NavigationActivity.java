@@ -1311,6 +1311,7 @@ public class NavigationActivity  extends AppCompatActivity implements Navigation
                     while (cursor.moveToNext());
                 }
             }
+            cursor.close();
         }
     }
 }
