@@ -232,7 +232,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity
             // failing stops the update.
             remarksInput = edt_remark.getText().toString().trim();
             // close concern ticket validations
-            if (reason.length() <= 0) {
+            if (reason == null || reason.length() <= 0) {
                 Toast.makeText(getApplicationContext(), "Please select reason", Toast.LENGTH_SHORT).show();
                 return;
             }

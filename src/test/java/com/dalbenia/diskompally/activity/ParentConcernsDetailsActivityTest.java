@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,5 +91,12 @@ public class ParentConcernsDetailsActivityTest extends ServiceTest {
                 .setup().get().ll_satisfactory.getVisibility());
         assertEquals(View.GONE, Robolectric.buildActivity(ParentConcernsDetailsActivity.class, ticket("Closed", true))
                 .setup().get().ll_satisfactory.getVisibility());
+
+        // Offline the reasons never load, and submit asks for one
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ParentConcernsDetailsActivity offline = Robolectric.buildActivity(ParentConcernsDetailsActivity.class,
+                ticket("Closed", false)).setup().get();
+        offline.btn_submit.performClick();
+        assertEquals("Please select reason", ShadowToast.getTextOfLatestToast());
     }
 }
