@@ -114,6 +114,7 @@ public class ProfileTabsActivity extends AppCompatActivity implements TabLayout.
 				} while (cursor.moveToNext());
 			}
 		}
+		cursor.close();
 	}
 	
 	public final void initViews() {
