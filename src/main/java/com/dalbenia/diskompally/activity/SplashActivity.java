@@ -588,6 +588,7 @@ public class SplashActivity extends AppCompatActivity {
                                     if (cursor.getCount() <= 0) {
                                         dbHelper.insertMessage(messageId, messageTitle, message, date, 0, userId, enrollmentId);
                                     }
+                                    cursor.close();
                                 }
                                 // Types are compared case-insensitively. An unknown type falls
                                 // back to the same profile-or-fee choice as having no type.
