@@ -190,6 +190,8 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 						} else
 						attachedFileNameView.setVisibility(View.GONE);
 				} else {
+					filePath = "";
+					fileName = "";
 					Toast.makeText(getApplicationContext(), "Only files with extension .doc,.pdf,.jpg,.png are allowed",
 							Toast.LENGTH_SHORT).show();
 					attachedFileNameView.setVisibility(View.GONE);
