@@ -37,6 +37,10 @@ public class DayTimeTableFragment extends Fragment {
 	public Typeface typeFace;
 	private static ArrayList<TimeTableEntry> timeTableEntries = new ArrayList<TimeTableEntry>();
 	
+	public DayTimeTableFragment(){
+		this("");
+	}
+
 	public DayTimeTableFragment(String dayName){
 		this.dayName = dayName;
 	}

@@ -33,7 +33,7 @@ import com.dalbenia.diskompally.activity.R;
 import java.util.ArrayList;
 
 /**
- * The framework-required no-argument constructor is replaced by one taking statusId, which this
+ * Besides the framework-required no-argument constructor there is one taking statusId, which this
  * annotation suppresses the lint check for.
  */
 @SuppressLint("ValidFragment")
@@ -52,6 +52,9 @@ public class ParentConcernsFragment extends Fragment {
 	private String userId , enrollmentId, organizationId;
 	private LoadingDialog progressDialog;
 	private int statusId;
+
+	public ParentConcernsFragment(){
+	}
 
 	/**
 	 * statusId is sent with the request, so each instance lists only concerns of that status.

@@ -52,6 +52,9 @@ public class TopicsFragment extends Fragment implements SearchView.OnQueryTextLi
     public int chapterId;
     public String chapterName;
 
+    public TopicsFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public TopicsFragment(int chapterId, String chapterName) {
         this.chapterId = chapterId;
