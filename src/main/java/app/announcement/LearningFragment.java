@@ -140,6 +140,7 @@ public class LearningFragment extends Fragment {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
     }
 
     @Override

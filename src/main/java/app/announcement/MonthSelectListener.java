@@ -77,6 +77,7 @@ public class MonthSelectListener implements AdapterView.OnItemSelectedListener {
                 CalendarFragment.eventList.clear();
                 CalendarFragment.fetchEvents(fragment);
             }
+            cr.close();
         }else{
             // The current month is always fetched from the server, even when stored events exist.
             CalendarFragment.fetchEvents(fragment);

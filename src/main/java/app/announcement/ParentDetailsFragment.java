@@ -185,6 +185,7 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
                 } while (studentCursor.moveToNext());
             }
         }
+        studentCursor.close();
     }
 
     /**

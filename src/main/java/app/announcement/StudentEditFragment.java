@@ -237,6 +237,7 @@ public class StudentEditFragment extends Fragment {
 
                 } while (profileCursor.moveToNext());
         }
+        profileCursor.close();
 
     }
 

@@ -423,6 +423,7 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
         Cursor cutoffCursor = this.getReadableDatabase().rawQuery(queryCutoff,
                 new String[]{String.valueOf(name), String.valueOf(pwd)});
         int cutoffCount = cutoffCursor.getCount();
+        cutoffCursor.close();
         if (cutoffCount > 0) {
             return true;
         } else {

@@ -300,6 +300,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
             }
 
         }
+        enrollmentIdCursor.close();
 
     }
 

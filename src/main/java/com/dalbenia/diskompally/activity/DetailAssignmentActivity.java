@@ -233,6 +233,7 @@ public class DetailAssignmentActivity extends BaseActivity {
                 branchName = cursor.getString(cursor.getColumnIndex("Branch_name"));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return branchName;
 
     }

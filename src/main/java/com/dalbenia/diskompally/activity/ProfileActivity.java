@@ -347,6 +347,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 			}
 
 		} 
+		cursor.close();
 
 	}
 
@@ -461,6 +462,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
 									if (cursorSms.getCount() <= 0) {
 										database.insertMessage(messageId, subject, message, createdDate, 0, userId, studentEnrollmentId);
 									}
+									cursorSms.close();
 								}
 
 								// This activity is not finished, so back from the menu returns to

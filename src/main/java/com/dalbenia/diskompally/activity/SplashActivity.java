@@ -1018,6 +1018,7 @@ public class SplashActivity extends AppCompatActivity {
                                                 BusDriverMobile, BusDriverName, ClassTeacherName, StudentReferenceCode,
                                                 AadhaarNumber, BloodGroup, UserTypeID, CourseID, CourseYearID, CourseTypeID, StudentGUID, BranchGUID);
                                     }
+                                    profileCursor.close();
 
                                 }
                                 // A non-empty notificationType routes through startDataFetch, and
