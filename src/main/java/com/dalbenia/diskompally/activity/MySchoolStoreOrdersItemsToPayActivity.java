@@ -777,14 +777,13 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 		@Override
 		public void onPostExecute(String result)
 		{
-			// The loading dialog is dismissed only inside this branch.
+			if(loadingDialog.isShowing())
+			{
+				loadingDialog.dismiss();
+			}
+
 			if(response != null)
 			{
-				if(loadingDialog.isShowing())
-				{
-					loadingDialog.dismiss();
-				}
-
 				try
 				{
 					if(response.getProperty("GET_SchoolStoreStudentAddressResult") != null)
