@@ -192,6 +192,7 @@ public class AnnouncementFragment extends Fragment implements
 				&& (connectivityManager.getActiveNetworkInfo().isConnected())) {
 			new InitialLoadTask().execute();
 		} else {
+			swipeRefreshLayout.setRefreshing(false);
 			Toast.makeText(context,
 					"Check your Network Connection", Toast.LENGTH_SHORT).show();
 		}
@@ -339,12 +340,12 @@ public class AnnouncementFragment extends Fragment implements
 			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
+			if (getSwipeRefreshLayout() != null
+					&& getSwipeRefreshLayout().isRefreshing()) {
+				getSwipeRefreshLayout().setRefreshing(false);
+			}
 			if (response != null) {
 				try {
-					if (getSwipeRefreshLayout() != null
-							&& getSwipeRefreshLayout().isRefreshing()) {
-						getSwipeRefreshLayout().setRefreshing(false);
-					}
 					// check if data was found
 					if (response
 							.getProperty("Get_announcements_newResult") != null) {

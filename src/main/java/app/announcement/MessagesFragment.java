@@ -208,6 +208,7 @@ public class MessagesFragment extends Fragment implements
         // The fetch starts only with an active, available and connected network. Otherwise only a
         // toast appears and nothing is loaded.
         if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isAvailable() || !cm.getActiveNetworkInfo().isConnected()) {
+        	refreshLayout.onRefreshComplete();
         	Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }else{
             new FetchMessagesTask().execute();

@@ -191,6 +191,7 @@ public class SmsMessagesFragment extends Fragment implements SearchView.OnQueryT
             LoadMessagesTask loadTask = new LoadMessagesTask();
             loadTask.execute();
         } else {
+            refreshView.onRefreshComplete();
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }

@@ -193,6 +193,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
             LoadMessagesTask loadMessagesTask = new LoadMessagesTask();
             loadMessagesTask.execute();
         } else {
+            pullToRefreshListView.onRefreshComplete();
             Toast.makeText(getApplicationContext(), "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -242,8 +243,8 @@ public class DetailReplyMessageActivity extends BaseActivity implements
                 getLoadingDialog(DetailReplyMessageActivity.this).dismiss();
             }
 
+            pullToRefreshListView.onRefreshComplete();
             if (result != null) {
-                pullToRefreshListView.onRefreshComplete();
                 try {
                     if (result.getProperty("GetInBoxMessagesResult") != null) {
 
