@@ -1,5 +1,7 @@
 package app.adapter;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 /**
@@ -20,7 +22,7 @@ public class ShowOnLoadCallback implements Callback {
     @Override
     public void onSuccess() {
         // 0 is View.VISIBLE.
-        this.viewHolder.attachmentImage.setVisibility(0);
+        this.viewHolder.attachmentImage.setVisibility(View.VISIBLE);
     }
 
     @Override

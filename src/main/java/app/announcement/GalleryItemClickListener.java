@@ -20,7 +20,7 @@ public class GalleryItemClickListener implements ItemClickCallback {
 		@Override
 	     public void onItemLongPress(View childView, int childPosition) {
 			// 1 is Toast.LENGTH_LONG.
-			Toast.makeText(fragment.getActivity(), "Long press on position :" + childPosition, 1).show();
+			Toast.makeText(fragment.getActivity(), "Long press on position :" + childPosition, Toast.LENGTH_LONG).show();
 	     }
 
 	    @Override

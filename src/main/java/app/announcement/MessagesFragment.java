@@ -114,7 +114,7 @@ public class MessagesFragment extends Fragment implements
 		activity = getActivity();
 		this.context = activity.getApplicationContext();
 		font = Typeface.createFromAsset(this.context.getAssets(), "Calibri.ttf");
-		pref = this.context.getSharedPreferences("", 0);
+		pref = this.context.getSharedPreferences("", Context.MODE_PRIVATE);
 		// When the key is absent, the current field value is kept, which is null on first
 		// creation.
 		uid = pref.getString("UseridKey",uid);

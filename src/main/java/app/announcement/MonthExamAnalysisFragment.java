@@ -192,7 +192,7 @@ public class MonthExamAnalysisFragment extends Fragment {
 		        && connectivityManager.getActiveNetworkInfo().isConnected()) {
 			new ExamAnalysisLoader().execute();
 		}else{
-			Toast.makeText(context, "Check your Network Connection", 0).show();
+			Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
 		}
 		
 	}

@@ -153,7 +153,7 @@ public class TimetableFragment extends Fragment {
     		new FetchTimetableTask().execute();
     	}else{
     		// 0 is Toast.LENGTH_SHORT.
-    		Toast.makeText(context, "Check your Network Connection", 0).show();
+    		Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
     	}
 
     }
@@ -224,7 +224,7 @@ public class TimetableFragment extends Fragment {
  					
  						} catch (JSONException e) {
  							e.printStackTrace();
- 							Toast.makeText(context, "Something went wrong, Try again", 0).show();
+ 							Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                             activity.finish();
  							
  						}
@@ -241,7 +241,7 @@ public class TimetableFragment extends Fragment {
     			   	   getProgressDialog(TimetableFragment.this).dismiss();
     		} catch (Exception e) {
     			e.printStackTrace();
-    			Toast.makeText(context, "Something went wrong, Try again", 0).show();
+    			Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
                 activity.finish();
     		}
     	}

@@ -114,7 +114,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
 
         accountDb = new SchoolDatabaseHelper(this);
 
-        SharedPreferences regPref = getSharedPreferences("", 0);
+        SharedPreferences regPref = getSharedPreferences("", Context.MODE_PRIVATE);
         registrationId = regPref.getString("regId", "");
 
         this.deviceModel = Build.MODEL;

@@ -81,7 +81,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
             } else {
                 // The duration 1 is the value of Toast.LENGTH_LONG.
                 Toast toast = Toast.makeText(appContext,
-                        "Enter Valid Username", 1);
+                        "Enter Valid Username", Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
@@ -91,7 +91,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
                 submitted = true;
             } else {
                 Toast toast = Toast.makeText(appContext, "Enter Old Password",
-                        1);
+                        Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
                 submitted = true;
             } else {
                 Toast toast = Toast.makeText(appContext, "Enter New Password",
-                        1);
+                        Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
@@ -111,7 +111,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
                 submitted = true;
             } else {
                 Toast toast = Toast.makeText(appContext,
-                        "Enter Confirm New Password", 1);
+                        "Enter Confirm New Password", Toast.LENGTH_LONG);
                 toast.show();
                 return;
             }
@@ -261,7 +261,7 @@ public class ChangePasswordActivity extends AppCompatActivity implements
                         alertDialog.show();
 
                     } else {
-                        Toast toast = Toast.makeText(appContext, "Enter Valid Details", 1);
+                        Toast toast = Toast.makeText(appContext, "Enter Valid Details", Toast.LENGTH_LONG);
                         toast.show();
                     }
                 } catch (Exception e) {

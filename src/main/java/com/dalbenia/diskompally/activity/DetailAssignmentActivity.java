@@ -1,6 +1,7 @@
 package com.dalbenia.diskompally.activity;
 
 import app.utils.ViewUtils;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -155,7 +156,7 @@ public class DetailAssignmentActivity extends BaseActivity {
         // getAction() value 0 is ACTION_DOWN, so finish runs once per press and result code 565
         // reaches the caller.
         if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
-                && (paramKeyEvent.getAction() == 0)) {
+                && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             setResult(565, new Intent());
             finish();
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
@@ -239,8 +240,7 @@ public class DetailAssignmentActivity extends BaseActivity {
     }
 
     public final void fetchAssignmentFiles() {
-        // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-        conMan = (ConnectivityManager) getSystemService("connectivity");
+        conMan = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Needs a network that is available and connected. Otherwise a toast appears, nothing
         // loads, and the static lists keep their old contents.
         if ((conMan.getActiveNetworkInfo() != null) && (conMan.getActiveNetworkInfo().isAvailable()) && (conMan.getActiveNetworkInfo().isConnected())) {
@@ -262,10 +262,10 @@ public class DetailAssignmentActivity extends BaseActivity {
                 item.getPlayerView().getPlayer().stop();
                 // 0 is VISIBLE and 8 is GONE. The thumbnail and overlay come back, and both video
                 // views are hidden.
-                item.getImageView().setVisibility(0);
-                item.getOverlayImage().setVisibility(0);
-                item.getVideoView().setVisibility(8);
-                item.getPlayerView().setVisibility(8);
+                item.getImageView().setVisibility(View.VISIBLE);
+                item.getOverlayImage().setVisibility(View.VISIBLE);
+                item.getVideoView().setVisibility(View.GONE);
+                item.getPlayerView().setVisibility(View.GONE);
             }
         }
     }

@@ -46,7 +46,7 @@ public class DetailDairyActivityOld extends AppCompatActivity {
         description = getIntent().getExtras().getString("description");
         date = getIntent().getExtras().getString("date");
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
         }
         // The typeface has to exist before initViews, which applies it to both text views.

@@ -56,7 +56,7 @@ public class DetailEventActivity extends BaseActivity {
         filePath = getIntent().getExtras().getString("filepath");
         String id = getIntent().getExtras().getString("id");
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermissions();
         }
 

@@ -109,7 +109,7 @@ public class DetailGalleryActivity extends BaseActivity {
         } else {
             descriptionView.setVisibility(View.GONE);
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestStoragePermissions();
         }
 

@@ -50,7 +50,7 @@ public class DetailLibraryActivity extends AppCompatActivity {
 
     public final void initViews() {
         context = getApplicationContext();
-        preferences = context.getSharedPreferences("", 0);
+        preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         activity = DetailLibraryActivity.this;
 

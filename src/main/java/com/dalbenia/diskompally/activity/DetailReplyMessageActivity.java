@@ -93,7 +93,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         activity = this;
-        preferences = getSharedPreferences("", 0);
+        preferences = getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
 

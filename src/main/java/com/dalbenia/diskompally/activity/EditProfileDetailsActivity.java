@@ -333,7 +333,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
         // only after the lookup lists are filled, so spinners have their items when fields are
         // built.
         loadMasterData();
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             requestStoragePermissions();
     }
 

@@ -44,7 +44,7 @@ public class EvaluationReportCardActivity extends AppCompatActivity {
 
     public final void loadReportCard() {
 
-        SharedPreferences prefs = context.getSharedPreferences("", 0);
+        SharedPreferences prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
         Bundle bundle = getIntent().getExtras();
         int branchSectionId, studentEnrollmentId, academicYearId;
         // Extras are required. Missing values default to term 0 and evaluation "0".

@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -49,7 +50,7 @@ public class ExamAnalysisActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Exam Analysis");
-        preferences = getSharedPreferences("", 0);
+        preferences = getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
         // Extras are required. Missing ints keep their field defaults of 0, and a missing month

@@ -1,5 +1,6 @@
 package com.dalbenia.diskompally.activity;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -35,7 +36,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * id passed as the NotificationType extra.
 	 */
 	public static void showNotification(Context context, String msg,String id,String imgUrl) {
-		boolean isNew = Build.VERSION.SDK_INT >= 21;
+		boolean isNew = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
 
 		NotificationCompat.Builder builder;
@@ -98,9 +99,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 		builder.setContentText(msg);
 		builder.setAutoCancel(true);
-		builder.setDefaults(-1);
+		builder.setDefaults(Notification.DEFAULT_ALL);
 
-		SharedPreferences settings = context.getSharedPreferences("", 0);
+		SharedPreferences settings = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 		Intent intent1 = new Intent(context, SplashActivity.class);
@@ -109,7 +110,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The id is whole seconds since the epoch, e.g. 1,700,000,000,500 ms gives 1700000000. The
 		// modulo keeps the value inside int range before the cast. Two messages in the same second
 		// share an id, and the later one replaces the earlier.
-		long model = (new Date().getTime() / 1000) % 2147483647;
+		long model = (new Date().getTime() / 1000) % Integer.MAX_VALUE;
 
 		// Each notification uses its own id as the request code, so each keeps its own
 		// PendingIntent and NotificationType.
@@ -166,7 +167,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	public static int getNotificationIcon() {
 
-		boolean isNewAPI = Build.VERSION.SDK_INT >= 21 ? true : false;
+		boolean isNewAPI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
 		if (isNewAPI) {
 			// then must be on L devices so just use notification icon

@@ -242,7 +242,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         } else if (v == forgotPasswordText) {
             // Forgot Password
             Intent intent = new Intent(this, ForgotPasswordActivity.class);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivity(intent, ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_in, R.anim.left_out).toBundle());
             } else {
                 startActivity(intent);
@@ -250,7 +250,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         } else if (v == forgotUsernameText) {
             // To get forgot Username.
             Intent intent = new Intent(this, ForgotUsernameActivity.class);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 startActivity(intent, ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_in, R.anim.left_out).toBundle());
             } else {
                 startActivity(intent);
@@ -303,7 +303,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                     }
                 } catch (Exception e) {
                     Toast.makeText(LoginActivity.this,
-                            "A network error occurred while communicating with the server. Please try again!", 1).show();
+                            "A network error occurred while communicating with the server. Please try again!", Toast.LENGTH_LONG).show();
                     LoginActivity.this.finish();
                     e.printStackTrace();
                 }
@@ -587,7 +587,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
         try {
             String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             String serial = null;
-            if (android.os.Build.VERSION.SDK_INT > 8) {
+            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
                 serial = android.os.Build.SERIAL;
             }
             // Preparing device Id by prefixing a type code.

@@ -298,7 +298,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 	public final void initViews()
     {
 		// Missing keys keep the "0" defaults set on the fields.
-		SharedPreferences S = getSharedPreferences("",0);
+		SharedPreferences S = getSharedPreferences("", Context.MODE_PRIVATE);
 
 		userId = S.getString("UseridKey",userId);
 		organizationId = S.getString("orgnizationIdKey",organizationId);

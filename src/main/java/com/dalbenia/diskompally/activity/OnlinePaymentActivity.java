@@ -54,7 +54,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         // alert dialogs below.
         currentActivity = this;
         appContext = getApplicationContext();
-        preferences = getSharedPreferences("", 0);
+        preferences = getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         // databaseUrl is still null here, so a missing "DatabaseURL" key leaves it null.
         databaseUrl = preferences.getString("DatabaseURL", databaseUrl);

@@ -88,7 +88,7 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
 
     public final void setupTabs()
     {
-        sharedPreferences = appContext.getSharedPreferences("",0);
+        sharedPreferences = appContext.getSharedPreferences("", Context.MODE_PRIVATE);
         preferencesEditor = sharedPreferences.edit();
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.pager);

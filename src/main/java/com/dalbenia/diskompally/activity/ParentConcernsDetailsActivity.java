@@ -86,7 +86,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity
         setContentView(R.layout.activity_parent_concern_details);
         activity = this;
         typeface = Typeface.createFromAsset(getAssets(), "Calibri.ttf");
-        preferences = getSharedPreferences("", 0);
+        preferences = getSharedPreferences("", Context.MODE_PRIVATE);
         // Defaults to null when absent; the update task parses it with Integer.parseInt, so it
         // must be a decimal integer string.
         userId = preferences.getString("UseridKey", userId);

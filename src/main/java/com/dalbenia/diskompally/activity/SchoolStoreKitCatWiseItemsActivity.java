@@ -108,7 +108,7 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         // Stored ids fall back to "0" or 0 when a key is absent. The string ids are parsed to ints
         // only inside the background tasks.
-        preferences = getSharedPreferences("", 0);
+        preferences = getSharedPreferences("", Context.MODE_PRIVATE);
         userId = preferences.getString("UseridKey", userId);
         organizationId = preferences.getString("orgnizationIdKey", organizationId);
         branchId =  preferences.getString("BranchIdKey", branchId);

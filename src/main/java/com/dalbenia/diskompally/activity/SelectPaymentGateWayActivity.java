@@ -1,6 +1,7 @@
 package com.dalbenia.diskompally.activity;
 
 import app.utils.ViewUtils;
+import android.content.Context;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -120,7 +121,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Read cached data
-		preferences = getSharedPreferences("", 0);
+		preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 		preferencesEditor = preferences.edit();
 		// Each default is the field's current value, which is still null here, so a missing key
 		// leaves the field null. A null id later makes Integer.parseInt throw inside a task, and
