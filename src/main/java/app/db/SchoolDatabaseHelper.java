@@ -316,74 +316,74 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor deleteAnnouncements(String userId, String studentEnrolmentId) {
-        String deleteMessages = "DELETE FROM " + TABLE_ANNOUNCEMENTS + " WHERE " + STUDENT_COL_ID + "=?"
+        String sql = "DELETE FROM " + TABLE_ANNOUNCEMENTS + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + ANNOUNCEMENTS_COL_STUDENT + "=?";
-        return runDelete(deleteMessages,
+        return runDelete(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public Cursor deleteMessages(String userId, String studentEnrolmentId) {
-        String deleteMessages = "DELETE FROM " + TABLE_MESSAGES + " WHERE " + STUDENT_COL_ID + "=?"
+        String sql = "DELETE FROM " + TABLE_MESSAGES + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + MESSAGES_COL_STUDENT + "=?";
-        return runDelete(deleteMessages,
+        return runDelete(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public Cursor deleteLunchMenuEntries(String userId, String studentEnrolmentId, String month, String year) {
-        String deleteMessages = "DELETE FROM " + TABLE_LUNCH_MENU + " WHERE " + STUDENT_COL_ID + "=?"
+        String sql = "DELETE FROM " + TABLE_LUNCH_MENU + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + LUNCH_MENU_COL_STUDENT + "=? and " + LUNCH_MENU_COL_MONTH + "=? and " + LUNCH_MENU_COL_YEAR + "=?";
-        return runDelete(deleteMessages,
+        return runDelete(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId), String.valueOf(month), String.valueOf(year)});
     }
 
     public Cursor deleteGalleryEntries(String userId, String studentEnrolmentId) {
-        String deleteMessages = "DELETE FROM " + TABLE_GALLERY + " WHERE " + STUDENT_COL_ID + "=?"
+        String sql = "DELETE FROM " + TABLE_GALLERY + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + GALLERY_COL_STUDENT + "=?";
-        return runDelete(deleteMessages,
+        return runDelete(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public Cursor deleteEvents(String userId, String studentEnrolmentId) {
-        String deleteMessages = "DELETE FROM " + TABLE_EVENTS + " WHERE " + STUDENT_COL_ID + "=?"
+        String sql = "DELETE FROM " + TABLE_EVENTS + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + EVENTII_COL_STUDENT + "=?";
-        return runDelete(deleteMessages,
+        return runDelete(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public Cursor deleteAssignments(String userId, String studentEnrolmentId) {
-        String deleteMessages = "DELETE FROM " + TABLE_ASSIGNMENTS + " WHERE " + STUDENT_COL_ID + "=?"
+        String sql = "DELETE FROM " + TABLE_ASSIGNMENTS + " WHERE " + STUDENT_COL_ID + "=?"
                 + " and " + ASSIGNMENTS_COL_STUDENT + "=?";
-        return runDelete(deleteMessages,
+        return runDelete(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public Cursor queryAssignments(String userId, String studentEnrolmentId) {
-        String queryMessages = "SELECT * from " + TABLE_ASSIGNMENTS + " where " + STUDENT_COL_ID + "=?"
+        String sql = "SELECT * from " + TABLE_ASSIGNMENTS + " where " + STUDENT_COL_ID + "=?"
                 + " and " + ASSIGNMENTS_COL_STUDENT + "=? GROUP BY "+ASSIGNMENTS_COL_ID;
-        return this.getReadableDatabase().rawQuery(queryMessages,
+        return this.getReadableDatabase().rawQuery(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public Cursor queryLunchMenu(String userId, String studentEnrolmentId, String month, String year) {
-        String queryMessages = "SELECT * from " + TABLE_LUNCH_MENU + " where " + STUDENT_COL_ID + "=?"
+        String sql = "SELECT * from " + TABLE_LUNCH_MENU + " where " + STUDENT_COL_ID + "=?"
                 + " and " + LUNCH_MENU_COL_STUDENT + "=? and "+LUNCH_MENU_COL_MONTH+"=? and "+LUNCH_MENU_COL_YEAR+"=? GROUP BY "+LUNCH_MENU_COL_ID;
-        return this.getReadableDatabase().rawQuery(queryMessages,
+        return this.getReadableDatabase().rawQuery(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId), String.valueOf(month), String.valueOf(year)});
     }
 
 
     public Cursor queryMessages(String userId, String studentEnrolmentId) {
-        String queryMessages = "SELECT * from " + TABLE_MESSAGES + " where " + STUDENT_COL_ID + "=?"
+        String sql = "SELECT * from " + TABLE_MESSAGES + " where " + STUDENT_COL_ID + "=?"
                 + " and " + MESSAGES_COL_STUDENT + "=? GROUP BY "+MESSAGES_COL_ID;
-        return this.getReadableDatabase().rawQuery(queryMessages,
+        return this.getReadableDatabase().rawQuery(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public Cursor findMessage(String msgId, String userId, String studentEnrolmentId) {
-        String queryMessages = "SELECT * from " + TABLE_MESSAGES + " where " + MESSAGES_COL_ID + "=?"
+        String sql = "SELECT * from " + TABLE_MESSAGES + " where " + MESSAGES_COL_ID + "=?"
                 + " and " + STUDENT_COL_ID + "=? and " + MESSAGES_COL_STUDENT + "=?" +
                 " GROUP BY "+MESSAGES_COL_ID;
-        return this.getReadableDatabase().rawQuery(queryMessages,
+        return this.getReadableDatabase().rawQuery(sql,
                 new String[]{String.valueOf(msgId), String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
@@ -410,21 +410,21 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor queryProfile(String userId, String studentEnrolmentId) {
-        String queryCutoff = "SELECT * from " + TABLE_PROFILE + " where " + PROFILE_COL_USER_ID + "=?"
+        String sql = "SELECT * from " + TABLE_PROFILE + " where " + PROFILE_COL_USER_ID + "=?"
                 + " and " + PROFILE_COL_STUDENT_ENROLMENT_ID + "=?";
-        return this.getReadableDatabase().rawQuery(queryCutoff,
+        return this.getReadableDatabase().rawQuery(sql,
                 new String[]{String.valueOf(userId), String.valueOf(studentEnrolmentId)});
     }
 
     public boolean checkCredentials(String name, String pwd) {
         // Bound as arguments so quotes in the input cannot alter the query
-        String queryCutoff = "SELECT * from " + TABLE_PROFILE + " where " + PROFILE_COL_USERNAME + " like ? and "
+        String sql = "SELECT * from " + TABLE_PROFILE + " where " + PROFILE_COL_USERNAME + " like ? and "
                 + PROFILE_COL_PASSWORD + " = ?";
-        Cursor cutoffCursor = this.getReadableDatabase().rawQuery(queryCutoff,
+        Cursor cursor = this.getReadableDatabase().rawQuery(sql,
                 new String[]{String.valueOf(name), String.valueOf(pwd)});
-        int cutoffCount = cutoffCursor.getCount();
-        cutoffCursor.close();
-        if (cutoffCount > 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0) {
             return true;
         } else {
             return false;
@@ -432,8 +432,8 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
     }
 
     public Cursor queryOtherProfiles(String userId) {
-        String queryCutoff = "SELECT * from " + TABLE_PROFILE + " where " + PROFILE_COL_USER_ID + "!=?";
-        return this.getReadableDatabase().rawQuery(queryCutoff, new String[]{String.valueOf(userId)});
+        String sql = "SELECT * from " + TABLE_PROFILE + " where " + PROFILE_COL_USER_ID + "!=?";
+        return this.getReadableDatabase().rawQuery(sql, new String[]{String.valueOf(userId)});
     }
 
 
