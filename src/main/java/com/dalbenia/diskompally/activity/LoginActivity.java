@@ -228,9 +228,7 @@ public class LoginActivity extends AppCompatActivity implements OnClickListener,
                         startVersionCheck();
                     } else {
                         // Run a check to see if someone had already logged with same username or not
-                        String str = username;
-                        String str1 = password;
-                        if (!dbHelper.checkCredentials(str, str1))
+                        if (!dbHelper.checkCredentials(username, password))
                             startVersionCheck();
                         else
                             showAlert("Account already exists!!");
