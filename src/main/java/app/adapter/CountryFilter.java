@@ -31,7 +31,7 @@ public class CountryFilter extends Filter
 	@Override
 	public FilterResults performFiltering(CharSequence constraint) 
 	{	
-		FilterResults flterResults = new FilterResults();
+		FilterResults filterResults = new FilterResults();
 
 		// A null constraint returns empty results with count 0, so publishResults invalidates the
 		// adapter.
@@ -60,10 +60,10 @@ public class CountryFilter extends Filter
 			}
 		
 			// The results hold new lists that are copied into the adapter in publishResults.
-			flterResults.values = new Object[] { addresses, placeIds };
-			flterResults.count = addresses.size();
+			filterResults.values = new Object[] { addresses, placeIds };
+			filterResults.count = addresses.size();
 		}
-		return flterResults;
+		return filterResults;
 	}  
 
 	@Override

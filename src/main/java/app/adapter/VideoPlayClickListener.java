@@ -51,8 +51,8 @@ public class VideoPlayClickListener implements View.OnClickListener {
 
         final FilePathModelClass attachment  = adapter.attachments.get( adapterPosition );
         // Used only as the application name inside the user agent.
-        final String channelColor = "SCHOOLAPP";
-        final String manifest = attachment.getName();
+        final String applicationName = "SCHOOLAPP";
+        final String videoUrl = attachment.getName();
 
         attachment.getImageView().setVisibility(View.GONE);
         attachment.getOverlayImage().setVisibility(View.GONE);
@@ -67,12 +67,12 @@ public class VideoPlayClickListener implements View.OnClickListener {
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(factory);
 
         // When getName() is null, the player view is shown with no player attached.
-        if (manifest != null) {
+        if (videoUrl != null) {
             SimpleExoPlayer player = new SimpleExoPlayer.Builder(adapter.context).setTrackSelector(trackSelector).setBandwidthMeter(bandwidthMeter).build();
             // data source using the app's user agent string
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory( adapter.context, Util.getUserAgent(adapter.context, channelColor) );
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory( adapter.context, Util.getUserAgent(adapter.context, applicationName) );
             DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
-            Uri uri = Uri.parse( manifest );
+            Uri uri = Uri.parse( videoUrl );
             ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, defaultExtractorsFactory).createMediaSource(MediaItem.fromUri(uri));
 
             attachment.getPlayerView().setPlayer(player);

@@ -56,7 +56,7 @@ public class AnnouncementFragment extends Fragment implements
 	public Typeface typeface;
 	// variables
 	public String userId, enrollmentId;
-	public int searchCount;
+	public int lastScrollOffset;
 	// alert dialog
 	public LoadingDialog loadingDialog;
 	// shared preferences

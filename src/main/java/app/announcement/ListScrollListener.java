@@ -20,16 +20,16 @@ public class ListScrollListener extends RecyclerView.OnScrollListener {
         // example, with a stored 0 and an offset of 15 the difference is 15.
         int scrolled = 0;
 
-        if (listFragment.searchCount > totalDy) {
-            scrolled = listFragment.searchCount - totalDy;
+        if (listFragment.lastScrollOffset > totalDy) {
+            scrolled = listFragment.lastScrollOffset - totalDy;
         }
-        if (totalDy > listFragment.searchCount) {
-            scrolled = totalDy - listFragment.searchCount;
+        if (totalDy > listFragment.lastScrollOffset) {
+            scrolled = totalDy - listFragment.lastScrollOffset;
         }
 
         // A difference of exactly 10 does not notify. On notify, the offset becomes the new reference.
         if (scrolled > 10) {
-            listFragment.searchCount = totalDy;
+            listFragment.lastScrollOffset = totalDy;
             listFragment.stopPlayers();
         }
         super.onScrolled(recyclerView, dx, dy);

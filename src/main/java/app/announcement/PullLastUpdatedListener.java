@@ -10,9 +10,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * server.
  */
 public class PullLastUpdatedListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    public final SmsMessagesFragment refreshActivity;
+    public final SmsMessagesFragment messagesFragment;
     public PullLastUpdatedListener(SmsMessagesFragment messagesFragment) {
-        refreshActivity = messagesFragment;
+        this.messagesFragment = messagesFragment;
     }
 
     /**
@@ -26,12 +26,12 @@ public class PullLastUpdatedListener implements PullToRefreshBase.OnRefreshListe
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Current time is used, so the label shows when this refresh began.
-        String label = DateUtils.formatDateTime(refreshActivity.context, System.currentTimeMillis(),
+        String label = DateUtils.formatDateTime(messagesFragment.context, System.currentTimeMillis(),
                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                         | DateUtils.FORMAT_ABBREV_ALL);
         // Update the LastUpdatedLabel
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-        refreshActivity.checkNetworkAndFetch();
+        messagesFragment.checkNetworkAndFetch();
     }
 
 }

@@ -44,8 +44,8 @@ public class TransactionsFragment extends Fragment {
 
         transactionsList = (ListView) getView().findViewById(R.id.lst_transactions);
         // The adapter is built over the list given to the constructor.
-        DepositAdapter newTradeListener = new DepositAdapter(context, transactions);
-        transactionsList.setAdapter(newTradeListener);
+        DepositAdapter depositAdapter = new DepositAdapter(context, transactions);
+        transactionsList.setAdapter(depositAdapter);
 
     }
 

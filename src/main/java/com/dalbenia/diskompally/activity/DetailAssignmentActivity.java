@@ -152,11 +152,11 @@ public class DetailAssignmentActivity extends BaseActivity {
         return true;
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // getAction() value 0 is ACTION_DOWN, so finish runs once per press and result code 565
         // reaches the caller.
-        if ((paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK)
-                && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+        if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)
+                && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             setResult(565, new Intent());
             finish();
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
@@ -165,15 +165,15 @@ public class DetailAssignmentActivity extends BaseActivity {
         return false;
     }
 
-    public boolean onMenuOpened(int paramInt, Menu paramMenu) {
+    public boolean onMenuOpened(int featureId, Menu menu) {
         // Only the MenuBuilder class is touched. Its setOptionalIconsVisible method is invoked by
         // reflection so overflow items show their icons.
-        if ((paramMenu != null) && (paramMenu.getClass().getSimpleName().equals("MenuBuilder"))) {
+        if ((menu != null) && (menu.getClass().getSimpleName().equals("MenuBuilder"))) {
             try {
-                Method m = paramMenu.getClass()
+                Method m = menu.getClass()
                         .getDeclaredMethod("setOptionalIconsVisible", Boolean.TYPE);
                 m.setAccessible(true);
-                m.invoke(paramMenu, Boolean.valueOf(true));
+                m.invoke(menu, Boolean.valueOf(true));
             } catch (NoSuchMethodException e) {
                 // ignored: menu icons stay hidden
             } catch (Exception e2) {
@@ -183,7 +183,7 @@ public class DetailAssignmentActivity extends BaseActivity {
                 throw new RuntimeException(e2);
             }
         }
-        return super.onMenuOpened(paramInt, paramMenu);
+        return super.onMenuOpened(featureId, menu);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -269,8 +269,8 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             File file = new File(picturePath);
             fileName = file.getName();
 
-            Bitmap bp = BitmapFactory.decodeFile(picturePath);
-            if (bp == null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
+            if (bitmap == null) {
                 photoChanged = false;
                 Toast.makeText(context, "Something went wrong, Try again",
                         Toast.LENGTH_SHORT).show();
@@ -280,7 +280,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The image is re-encoded as JPEG at quality 90 whatever its source format.
             // Base64.DEFAULT also breaks the output into lines.
-            bp.compress(Bitmap.CompressFormat.JPEG, 90, baos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
             byte[] byteArray = baos.toByteArray();
             photoBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             // photoChanged is set only when a photo field was built. Without one, the encoded
@@ -291,7 +291,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             }
             if (profile_image_view != null) {
                 photoChanged = true;
-                profile_image_view.setImageBitmap(bp);
+                profile_image_view.setImageBitmap(bitmap);
             }
         }
 

@@ -110,11 +110,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// The id is whole seconds since the epoch, e.g. 1,700,000,000,500 ms gives 1700000000. The
 		// modulo keeps the value inside int range before the cast. Two messages in the same second
 		// share an id, and the later one replaces the earlier.
-		long model = (new Date().getTime() / 1000) % Integer.MAX_VALUE;
+		long notificationId = (new Date().getTime() / 1000) % Integer.MAX_VALUE;
 
 		// Each notification uses its own id as the request code, so each keeps its own
 		// PendingIntent and NotificationType.
-		PendingIntent pIntent = PendingIntent.getActivity(context, (int) model, intent1,
+		PendingIntent pIntent = PendingIntent.getActivity(context, (int) notificationId, intent1,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		builder.setContentIntent(pIntent);
@@ -122,7 +122,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
-		nm.notify((int) model, builder.build());
+		nm.notify((int) notificationId, builder.build());
 	}
 
 	@Override

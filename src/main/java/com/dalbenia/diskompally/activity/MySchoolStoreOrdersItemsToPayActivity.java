@@ -298,12 +298,12 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
 	public final void initViews()
     {
 		// Missing keys keep the "0" defaults set on the fields.
-		SharedPreferences S = getSharedPreferences("", Context.MODE_PRIVATE);
+		SharedPreferences preferences = getSharedPreferences("", Context.MODE_PRIVATE);
 
-		userId = S.getString("UseridKey",userId);
-		organizationId = S.getString("orgnizationIdKey",organizationId);
-		branchId = S.getString("BranchIdKey",branchId);
-		enrollmentId = S.getString("studentEnrollmentIdKey",enrollmentId);
+		userId = preferences.getString("UseridKey",userId);
+		organizationId = preferences.getString("orgnizationIdKey",organizationId);
+		branchId = preferences.getString("BranchIdKey",branchId);
+		enrollmentId = preferences.getString("studentEnrollmentIdKey",enrollmentId);
 
 		loadingDialog = new LoadingDialog(MySchoolStoreOrdersItemsToPayActivity.this,R.drawable.spinner_loading_imag);
 

@@ -210,13 +210,13 @@ public class ParentConcernsDetailsActivity extends BaseActivity
             fileName = fileName.replace("\\", "/");
             fileName = fileName.replace(" ", "%20");
             // With no slash, lastIndexOf gives -1, so the whole string is taken.
-            String get_location_name = fileName.substring(
+            String shownName = fileName.substring(
                     fileName.lastIndexOf("/") + 1,
                     fileName.length());
-            FilePathModelClass fpmc = new FilePathModelClass();
-            fpmc.setPath(get_location_name);
-            fpmc.setName(fileName);
-            attachments.add(fpmc);
+            FilePathModelClass attachmentItem = new FilePathModelClass();
+            attachmentItem.setPath(shownName);
+            attachmentItem.setName(fileName);
+            attachments.add(attachmentItem);
         }
         // An empty fileName leaves the list without an adapter.
         if (attachments.size() > 0) {
