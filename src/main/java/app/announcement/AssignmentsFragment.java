@@ -208,7 +208,6 @@ public class AssignmentsFragment extends Fragment implements
 				.queryAssignments(userId, enrollmentId);
 		try {
 			if (assignmentsCursor.getCount() != 0) {
-				assignments = null;
 				assignments = new ArrayList<Assignment>();
 				if (assignmentsCursor.moveToFirst()) {
 					ArrayList<Long> idsList = new ArrayList<Long>();
@@ -539,7 +538,6 @@ public class AssignmentsFragment extends Fragment implements
 							// Only a non-empty array replaces the list; an empty one keeps the
 							// current list.
 							if (responseArray.length() > 0) {
-								assignments = null;
 								assignments = new ArrayList<Assignment>();
 
 								// Existing entries are copied first, so new rows add to what is
@@ -747,7 +745,6 @@ public class AssignmentsFragment extends Fragment implements
 						try {
 							JSONArray responseArray = new JSONArray(response);
 							if (responseArray.length() > 0) {
-								assignments = null;
 								assignments = new ArrayList<Assignment>();
 
 								for (int i = 0; i < allAssignments.size(); i++) {

@@ -368,7 +368,6 @@ public class DetailDairyActivity extends BaseActivity
                         String filesResult = response.getProperty("get_StaffDiaryFilesByIDResult").toString();
                         // The list is replaced before parsing. If a later entry throws, the
                         // entries before it stay in the shared list.
-                        fileList = null;
                         fileList = new ArrayList<>();
                         JSONArray filePathArray = new JSONArray(filesResult);
 

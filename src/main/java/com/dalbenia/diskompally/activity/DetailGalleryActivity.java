@@ -263,7 +263,6 @@ public class DetailGalleryActivity extends BaseActivity {
 
                         // Replaces the static list with a new one rather than clearing the old
                         // one.
-                        filePathList = null;
                         filePathList = new ArrayList<FilePathModelClass>();
                         try {
                             JSONArray jO = new JSONArray(jsonStr);

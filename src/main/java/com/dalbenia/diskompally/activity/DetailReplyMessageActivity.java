@@ -262,7 +262,6 @@ public class DetailReplyMessageActivity extends BaseActivity implements
                             // After any earlier load, previousMessageList is the same object as
                             // messageList, so this clear() also empties it. A fresh list then
                             // replaces the static one, and the loop refills it from the response.
-                            messageList = null;
                             messageList = new ArrayList<>();
                             for (int i = 0; i < jArray.length(); i++) {
                                 // getString and getInt throw JSONException on a missing key. The

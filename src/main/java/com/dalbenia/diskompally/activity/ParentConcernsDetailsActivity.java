@@ -202,7 +202,6 @@ public class ParentConcernsDetailsActivity extends BaseActivity
 
     public void loadAttachments() {
         // A fresh list on each call, so no attachment carries over from an earlier load.
-        attachments = null;
         attachments = new ArrayList<>();
         if (fileName.length() > 0) {
             // Backslashes become slashes and spaces become %20; e.g. "Uploads\a b.pdf" becomes

@@ -176,7 +176,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
 						|| fileExtension.contains("jpeg")) {
 					// Integer division gives whole kilobytes. 2,097,152 bytes gives 2048 and is
 					// accepted, while 2,100,000 bytes gives 2050 and is rejected.
-					int length = Integer.parseInt(String.valueOf(new File(filePath).length() / 1024));
+					int length = (int) (new File(filePath).length() / 1024);
 					if (fileName != null)
 						if (length <= 2048)
 							attachedFileNameView.setVisibility(View.VISIBLE);
