@@ -177,7 +177,6 @@ public class DeliveryAddressListActivity extends AppCompatActivity implements
                         // A reply of "0" leaves the list and the empty view exactly as they were.
                         if (!response_msg.equals("0")) {
                             addresses = new ArrayList<>();
-                            addresses.clear();
 
                             Gson gson = new Gson();
                             // The TypeToken keeps the element type that erasure would otherwise
