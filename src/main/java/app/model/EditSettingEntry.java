@@ -94,6 +94,10 @@ public class EditSettingEntry {
         this.radioGroup = radioGroup;
     }
 
+    public ImageView getImageView() {
+        return imageView;
+    }
+
     public void setImageView(ImageView imageView) {
         this.imageView = imageView;
     }

@@ -86,8 +86,9 @@ public class EditProfileDetailsActivity extends BaseActivity implements
     public String photoBase64 = "", fileName;
     public boolean photoChanged;
     public ImageView profile_image_view;
-    private ImageView pendingPhotoView;
-    private EditSettingEntry pendingPhotoEntry, selectedPhotoEntry;
+    /** The photo field last tapped (PhotoClickListener), and the one whose picked image is shown and sent. */
+    public EditSettingEntry pendingPhotoEntry;
+    private EditSettingEntry selectedPhotoEntry;
     public ArrayList<LookupItem> religionList = new ArrayList<>(), nationalityList = new ArrayList<>(), motherTongueList = new ArrayList<>(), casteList = new ArrayList<>(),
             bloodGroupList = new ArrayList<>(), contactsArray = new ArrayList<>();
 
@@ -260,7 +261,8 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                 }
                 cursor.close();
             }
-            if (picturePath == null) {
+            Bitmap bitmap = picturePath == null ? null : BitmapFactory.decodeFile(picturePath);
+            if (bitmap == null) {
                 photoChanged = false;
                 Toast.makeText(context, "Something went wrong, Try again",
                         Toast.LENGTH_SHORT).show();
@@ -268,14 +270,6 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             }
             File file = new File(picturePath);
             fileName = file.getName();
-
-            Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
-            if (bitmap == null) {
-                photoChanged = false;
-                Toast.makeText(context, "Something went wrong, Try again",
-                        Toast.LENGTH_SHORT).show();
-                return;
-            }
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // The image is re-encoded as JPEG at quality 90 whatever its source format.
@@ -285,8 +279,8 @@ public class EditProfileDetailsActivity extends BaseActivity implements
             photoBase64 = Base64.encodeToString(byteArray, Base64.DEFAULT);
             // photoChanged is set only when a photo field was built. Without one, the encoded
             // image is never sent.
-            if (pendingPhotoView != null) {
-                profile_image_view = pendingPhotoView;
+            if (pendingPhotoEntry != null) {
+                profile_image_view = pendingPhotoEntry.getImageView();
                 selectedPhotoEntry = pendingPhotoEntry;
             }
             if (profile_image_view != null) {
@@ -492,16 +486,7 @@ public class EditProfileDetailsActivity extends BaseActivity implements
                 // The tapped photo field is remembered. onActivityResult updates that view
                 // alone.
                 profile_image_view = imageView;
-                final EditSettingEntry photoEntry = entry;
-                final PhotoClickListener photoClickListener = new PhotoClickListener(EditProfileDetailsActivity.this);
-                imageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        pendingPhotoView = (ImageView) v;
-                        pendingPhotoEntry = photoEntry;
-                        photoClickListener.onClick(v);
-                    }
-                });
+                imageView.setOnClickListener(new PhotoClickListener(EditProfileDetailsActivity.this, entry));
                 if (actualData != null && !actualData.equalsIgnoreCase("null")) {
                     // A "~" marks a path relative to payonline_url. Tildes are removed and
                     // backslashes become "//", e.g. "~\Uploads\a.jpg" gives "//Uploads//a.jpg"
