@@ -3,6 +3,7 @@ package app.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -407,6 +408,11 @@ public class SchoolDatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_PROFILE, columnNames,
                 null, null, null, null, null);
         return cursor;
+    }
+
+    /** How many accounts' students are stored. */
+    public long countProfiles() {
+        return DatabaseUtils.queryNumEntries(this.getReadableDatabase(), TABLE_PROFILE);
     }
 
     public Cursor queryProfile(String userId, String studentEnrolmentId) {

@@ -1,7 +1,6 @@
 package app.listeners;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.widget.Toast;
 
@@ -20,9 +19,7 @@ public class AddAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Counts stored accounts on each click, so the limit reflects deletions made since the
         // screen opened.
-        Cursor accounts = NavigationActivity.dbHelper.getProfile();
-        int accountsCount = accounts.getCount();
-        accounts.close();
+        long accountsCount = NavigationActivity.dbHelper.countProfiles();
         // At most eight accounts are allowed; at eight or more only a toast is shown.
         if (accountsCount >= 8) {
             Toast.makeText(NavigationActivity.getAppContext(), "You can not add more than 8 accounts!", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
@@ -248,10 +247,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
                         .show();
                 return;
             }
-            Cursor accounts = accountDb.getProfile();
-            int accountsCount = accounts.getCount();
-            accounts.close();
-            if (accountsCount < 8) {
+            if (accountDb.countProfiles() < 8) {
 
                 if (fromScreen.equalsIgnoreCase("FromSplash")){
                     // Coming from the splash screen the stored accounts are replaced, so no duplicate check.
