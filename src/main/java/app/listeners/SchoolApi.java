@@ -506,6 +506,8 @@ public class SchoolApi {
 	public static SoapObject invokeService(String soapAction,
 			SoapObject request, String URL) throws IOException,
 			XmlPullParserException {
+		// A call that throws must not hand back the reply of an earlier call from the shared field.
+		SchoolApi.response = null;
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapSerializationEnvelope.VER11);
 		envelope.setOutputSoapObject(request);

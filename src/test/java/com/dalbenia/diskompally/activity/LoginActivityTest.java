@@ -3,6 +3,7 @@ package com.dalbenia.diskompally.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,17 @@ public class LoginActivityTest extends ServiceTest {
         waitFor(() -> login.isFinishing());
         assertEquals(Intent.ACTION_VIEW, shadowOf(login).getNextStartedActivity().getAction());
         assertEquals(1, service.calls().stream().filter(c -> c.equals("CHK_Parentlogin")).count());
+    }
+
+    @Test
+    public void aLoginThatCannotReachTheServiceIsNotAnsweredByTheLastReply() {
+        logIn("parent1", "nope");
+        waitFor(() -> "Enter Valid Username/Password".equals(ShadowToast.getTextOfLatestToast()));
+        service.stop();
+        ShadowToast.reset();
+        logIn("parent1", "secret");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
