@@ -1,6 +1,8 @@
 package app.listeners;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -188,7 +190,7 @@ public class SchoolApi {
 			e.printStackTrace();
 			// The toast uses the caller's context and appears only for a caught exception. A fault
 			// reply produces no toast, just the log line in invokeService.
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 	}
@@ -542,6 +544,19 @@ public class SchoolApi {
 	}
 
 	/**
+	 * Shows the "Try again" toast on the main thread: the calls run on worker threads, which have
+	 * no looper to make a toast on.
+	 */
+	private static void showTryAgain(final Context context) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
+	/**
 	 * Carries no parameter except the apikey. The reply stays in the shared response field. A
 	 * caught exception also shows a "Try again" toast.
 	 */
@@ -565,7 +580,7 @@ public class SchoolApi {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 	}
@@ -1631,7 +1646,7 @@ public class SchoolApi {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 
 		}
 
@@ -1934,7 +1949,7 @@ public class SchoolApi {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 
@@ -2044,7 +2059,7 @@ public class SchoolApi {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 
@@ -2083,7 +2098,7 @@ public class SchoolApi {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 
@@ -2726,7 +2741,7 @@ public class SchoolApi {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 
 		return response;
@@ -3109,7 +3124,7 @@ public class SchoolApi {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 	}
@@ -3854,7 +3869,7 @@ public class SchoolApi {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 	}
@@ -4930,7 +4945,7 @@ public class SchoolApi {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 	}
@@ -5462,7 +5477,7 @@ public class SchoolApi {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(context, "Try again", Toast.LENGTH_SHORT).show();
+			showTryAgain(context);
 		}
 		return response;
 	}
