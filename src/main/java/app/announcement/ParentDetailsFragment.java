@@ -441,8 +441,8 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
     }
 
     /**
-     * Sends the four contact texts to the server, then writes the same values to the views and the
-     * local profile row.
+     * Sends the four contact texts to the server, then, once the server has taken them, writes the
+     * same values to the views and the local profile row.
      */
     public class SaveParentDetailsTask extends AsyncTask<String, String, String> {
         public SoapObject response = null;
@@ -478,9 +478,14 @@ public class ParentDetailsFragment extends Fragment implements View.OnClickListe
             if (response != null && response.getProperty("UpdateParentdetails_AppResult") != null) {
                 responseString = response.getProperty("UpdateParentdetails_AppResult").toString();
             }
+            // A failed or refused save ("0") is reported, and the views go back to the stored row.
+            if (responseString.length() == 0 || responseString.equals("0")) {
+                ViewUtils.showError(hostActivity);
+                showParentDetails();
+                return;
+            }
 
-            // Runs on every outcome, including a null response, so the views and the local row
-            // always take the values that were sent.
+            // The views and the local row take the values that were sent.
             fatherPhoneText.setText(fatherPhoneValue);
             fatherEmailText.setText(fatherEmailValue);
             motherPhoneText.setText(motherPhoneValue);

@@ -107,5 +107,18 @@ public class ProfileTabsActivityTest extends ServiceTest {
         emailDialog.findViewById(R.id.dialogOkButton).performClick();
         waitFor(() -> "lata.k@example.com".equals(service.lastRequest("UpdateParentdetails_App").get("MotherEmailID")));
         assertEquals("0", service.lastRequest("UpdateParentdetails_App").get("IsFather"));
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        service.stop();
+        parents.findViewById(R.id.edit_mother_phone_img).performClick();
+        Dialog failedDialog = ShadowDialog.getLatestDialog();
+        ((EditText) failedDialog.findViewById(R.id.userInput)).setText("9000012345");
+        failedDialog.findViewById(R.id.dialogOkButton).performClick();
+        waitFor(() -> "Try again".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "-NA-".equals(text(parents, R.id.profile_mother_phone_text)));
+        try (Cursor row = db.queryProfile("7", "101")) {
+            assertTrue(row.moveToFirst());
+            assertEquals("a failed save leaves the stored phone", "", row.getString(16));
+        }
     }
 }
