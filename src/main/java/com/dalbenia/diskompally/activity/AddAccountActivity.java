@@ -303,10 +303,6 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
                 try {
                     if (response.getProperty("CHK_ParentloginResult") != null) {
 
-                        if (fromScreen.equalsIgnoreCase("FromSplash")){
-                                accountDb.clearProfiles();
-                        }
-
                         String loginResult = response.getProperty("CHK_ParentloginResult").toString();
 
                         if (loginResult.equals("0")) {
@@ -330,6 +326,9 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
                         } else {
                             try {
                                 JSONArray jsonArray = new JSONArray(loginResult);
+                                if (fromScreen.equalsIgnoreCase("FromSplash")){
+                                        accountDb.clearProfiles();
+                                }
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject loginObj = jsonArray.getJSONObject(i);
                                     String name = "", location = "", schoolName = "", branchName = "",
