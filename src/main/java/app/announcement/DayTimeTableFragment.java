@@ -43,6 +43,10 @@ public class DayTimeTableFragment extends Fragment {
 
 	public DayTimeTableFragment(String dayName){
 		this.dayName = dayName;
+		// Kept in the arguments too, which the system hands back to a page it re-creates.
+		Bundle arguments = new Bundle();
+		arguments.putString("dayName", dayName);
+		setArguments(arguments);
 	}
 
 	private void loadTimeTable(){
@@ -145,6 +149,7 @@ public class DayTimeTableFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		dayName = getArguments().getString("dayName");
 		context = getActivity().getApplicationContext();
 		setHasOptionsMenu(true);
 		typeFace = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");

@@ -54,6 +54,7 @@ public class ParentConcernsFragment extends Fragment {
 	private int statusId;
 
 	public ParentConcernsFragment(){
+		this(0);
 	}
 
 	/**
@@ -61,6 +62,10 @@ public class ParentConcernsFragment extends Fragment {
 	 */
 	public ParentConcernsFragment(int statusId){
 		this.statusId = statusId;
+		// Kept in the arguments too, which the system hands back to a page it re-creates.
+		Bundle arguments = new Bundle();
+		arguments.putInt("statusId", statusId);
+		setArguments(arguments);
 	}
 
 	public class ConcernsLoadTask extends AsyncTask<String, String, String> {
@@ -154,6 +159,7 @@ public class ParentConcernsFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		statusId = getArguments().getInt("statusId");
 		activity = getActivity();
 		context = activity.getApplicationContext();
 		typeface = Typeface.createFromAsset(context.getAssets(), "Calibri.ttf");

@@ -53,17 +53,23 @@ public class TopicsFragment extends Fragment implements SearchView.OnQueryTextLi
     public String chapterName;
 
     public TopicsFragment() {
+        this(0, null);
     }
 
     @SuppressLint("ValidFragment")
     public TopicsFragment(int chapterId, String chapterName) {
         this.chapterId = chapterId;
         this.chapterName = chapterName;
+        // Kept in the arguments too, which the system hands back to a page it re-creates.
+        Bundle arguments = new Bundle();
+        arguments.putInt("chapterId", chapterId);
+        setArguments(arguments);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        chapterId = getArguments().getInt("chapterId");
 
         hostActivity = getActivity();
         appContext = hostActivity.getApplicationContext();

@@ -152,4 +152,14 @@ public class LearningActivityTest extends ServiceTest {
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertTrue(!content.loadingDialog.isShowing());
     }
+
+    @Test
+    public void aRecreatedSubjectPageStillListsItsTopics() throws Exception {
+        serve("learning-topics.json");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearningActivity.class)
+                .putExtra("SubjectsJson", SUBJECTS).putExtra("SubjectPos", 1);
+        ActivityController<LearningActivity> screen = Robolectric.buildActivity(LearningActivity.class, intent).setup();
+        page(screen.get(), 1);
+        assertEquals(2, page(screen.recreate().get(), 1).topicsGrid.getAdapter().getCount());
+    }
 }
