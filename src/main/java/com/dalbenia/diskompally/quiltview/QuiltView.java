@@ -31,6 +31,10 @@ public class QuiltView extends LinearLayout {
 
     /** Replaces the shown photos by these, in order. */
     public void setImages(ArrayList<ImageView> images) {
+        // The old rows let go of their photos too, so a photo shown before can be placed again.
+        for (int i = 0; i < getChildCount(); i++) {
+            ((LinearLayout) getChildAt(i)).removeAllViews();
+        }
         removeAllViews();
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
         LinearLayout row = null;
